@@ -1,0 +1,57 @@
+package com.lorralor.andengine.graphics;
+
+import android.graphics.Point;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Load reads only the frame fields. The effect headers and process records that follow are read by
+ * An2Data.
+ */
+class AniShowPackge {
+	int mNowPrio;
+	short mNowTheta;
+	int mNowColor;
+	short mNowXScale;
+	short mNowYScale;
+	FrameSpiInfo mframeSpiInfo = new FrameSpiInfo();
+	/**
+	 * Holds at most four effects, filled in by An2Data up to mEffectNum.
+	 */
+	EffectHeader mEffect[] = new EffectHeader[4];
+	MoveProcess mMove = new MoveProcess();
+	ScaleProcess mScale = new ScaleProcess();
+	RotateProcess mRotate = new RotateProcess();
+	ColorVaryProcess mColorVary = new ColorVaryProcess();
+	Point mNowPos = new Point();
+	
+	public void Load(ByteBuffer aBuf){
+		this.mframeSpiInfo.mSpiIndex = (int) aBuf.getInt();
+
+		this.mframeSpiInfo.mStartFrame = (int) aBuf.getInt();
+		
+		this.mframeSpiInfo.mShowFrame = (int) aBuf.getInt(); 
+		
+		this.mframeSpiInfo.mEndFrame = (int) aBuf.getInt(); 
+		
+		this.mframeSpiInfo.mSpendFrame = (int) aBuf.getInt(); 
+		
+		this.mframeSpiInfo.mPriority = (short) aBuf.getShort();
+		
+		this.mframeSpiInfo.mChangePriority = (short) aBuf.getShort();
+		
+		this.mframeSpiInfo.mPos.x = (int) aBuf.getInt();
+			
+		this.mframeSpiInfo.mPos.y = (int) aBuf.getInt();
+		
+		this.mframeSpiInfo.mColorModule = (byte) aBuf.get();
+		
+		this.mframeSpiInfo.mFixPos.x = (short) aBuf.getShort();
+			
+		this.mframeSpiInfo.mFixPos.y = (short) aBuf.getShort();
+		
+		this.mframeSpiInfo.mEffectNum = (byte) aBuf.get();
+		
+		aBuf.get(this.mframeSpiInfo.mtmp);
+	}
+}
