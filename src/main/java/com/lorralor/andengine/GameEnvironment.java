@@ -193,6 +193,10 @@ public class GameEnvironment {
 	public static final String HS_USERNAME = "HSUserName";
 	public static final String HS_USERPASSWORD = "HSUserPassword";
 
+	/** Where the rank server listens; unset, it is this machine. */
+	public static final String RANK_SERVER_HOST = "RankServerHost";
+	public static final String RANK_SERVER_PORT = "RankServerPort";
+
 	private SharedPreferences mSettings;
 
 	private boolean mInitialized = false;
@@ -224,6 +228,10 @@ public class GameEnvironment {
 
 	public int getInt(String aName, int aDefValue) {
 		return mSettings.getInt(aName, aDefValue);
+	}
+
+	public String getString(String aName, String aDefValue) {
+		return mSettings.getString(aName, aDefValue);
 	}
 
 	public void putString(String aName, String aValue) {

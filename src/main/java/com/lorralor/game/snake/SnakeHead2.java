@@ -45,6 +45,7 @@ class SnakeHead2 extends AnimatedSprite implements ITouchCheck{
 	private double v;				//速率
 	private int n = 10;				//總轉動刻度
 	public double mT;
+	public float mR;				//群集成員的環繞半徑
 	
 	public Timer mTimer = null;
 	

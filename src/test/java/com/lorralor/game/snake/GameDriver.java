@@ -1,0 +1,118 @@
+package com.lorralor.game.snake;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.TiledSprite;
+import org.anddev.andengine.entity.text.ChangeableText;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * Plays the host's part for the game: starts MainForm, lets engine time pass on the main looper,
+ * and sends touches, keys and accelerometer readings the way Android would.
+ */
+final class GameDriver {
+
+	final ActivityController<MainForm> controller;
+	final MainForm activity;
+	private final Sensor mAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+	GameDriver() {
+		controller = Robolectric.buildActivity(MainForm.class);
+		shadowOf((SensorManager) controller.get().getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(mAccelerometer);
+		activity = controller.setup().get();
+	}
+
+	void waitSeconds(double pSeconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (pSeconds * 1000)));
+	}
+
+	/** Down and up at camera coordinates, then a few frames. */
+	void tap(float pX, float pY) {
+		View view = activity.findViewById(R.id.xml_rendersurfaceview);
+		float x = pX * view.getWidth() / MainForm.CAMERA_WIDTH;
+		float y = pY * view.getHeight() / MainForm.CAMERA_HEIGHT;
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		waitSeconds(0.1);
+	}
+
+	void key(int pKeyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, pKeyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, pKeyCode));
+		waitSeconds(0.1);
+	}
+
+	void tilt(float pX, float pY, float pZ) {
+		SensorManager manager = (SensorManager) activity.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(mAccelerometer)
+				.setValues(new float[] { pX, pY, pZ }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+	}
+
+	Scene scene() {
+		return activity.getEngine().getScene();
+	}
+
+	/** Reads a field of the game's own, private or not, for checks on a round's state. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object pObject, String pName) {
+		for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(pName);
+				f.setAccessible(true);
+				return (T) f.get(pObject);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + pName);
+	}
+
+	/** The current scene's class, then each visible entity: class, position, and tile or text. */
+	String screen() {
+		StringBuilder out = new StringBuilder(scene().getClass().getSimpleName()).append('\n');
+		describe(scene(), "", out);
+		return out.toString();
+	}
+
+	private static void describe(IEntity pParent, String pIndent, StringBuilder pOut) {
+		for (int i = 0; i < pParent.getChildCount(); i++) {
+			IEntity child = pParent.getChild(i);
+			if (!child.isVisible()) {
+				continue;
+			}
+			Class<?> type = child.getClass();
+			String name = type.isAnonymousClass() ? type.getSuperclass().getSimpleName() : type.getSimpleName();
+			pOut.append(pIndent).append(name).append(" (").append(Math.round(child.getX())).append(", ")
+					.append(Math.round(child.getY())).append(')');
+			if (child instanceof TiledSprite) {
+				pOut.append(" tile ").append(((TiledSprite) child).getCurrentTileIndex());
+			} else if (child instanceof ChangeableText) {
+				pOut.append(" \"").append(((ChangeableText) child).getText()).append('"');
+			}
+			pOut.append('\n');
+			describe(child, pIndent + "  ", pOut);
+		}
+	}
+}

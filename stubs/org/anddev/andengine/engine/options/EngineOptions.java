@@ -1,0 +1,53 @@
+package org.anddev.andengine.engine.options;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+
+/**
+ * Stand-in for AndEngine's EngineOptions: full screen, orientation, camera, touch options and
+ * whether sound and music are wanted.
+ */
+public class EngineOptions {
+
+	private final boolean mFullscreen;
+	private final ScreenOrientation mScreenOrientation;
+	private final RatioResolutionPolicy mResolutionPolicy;
+	private final Camera mCamera;
+	private final TouchOptions mTouchOptions = new TouchOptions();
+	private boolean mNeedsSound;
+	private boolean mNeedsMusic;
+
+	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation,
+			final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
+		mFullscreen = pFullscreen;
+		mScreenOrientation = pScreenOrientation;
+		mResolutionPolicy = pResolutionPolicy;
+		mCamera = pCamera;
+	}
+
+	public boolean isFullscreen() {
+		return mFullscreen;
+	}
+
+	public Camera getCamera() {
+		return mCamera;
+	}
+
+	public TouchOptions getTouchOptions() {
+		return mTouchOptions;
+	}
+
+	public EngineOptions setNeedsSound(final boolean pNeedsSound) {
+		mNeedsSound = pNeedsSound;
+		return this;
+	}
+
+	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) {
+		mNeedsMusic = pNeedsMusic;
+		return this;
+	}
+
+	public enum ScreenOrientation {
+		LANDSCAPE, PORTRAIT
+	}
+}
