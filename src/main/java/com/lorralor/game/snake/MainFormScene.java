@@ -24,7 +24,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 import org.anddev.andengine.util.Debug;
 
 /**
- * Title menu scene with a background, three function buttons, a start button, two bobbing
+ * Title menu scene with a background, three function buttons, the start, mode and rank buttons, two bobbing
  * decoration sprites and looping music.
  */
 class MainFormScene extends SwitchableScene {
@@ -45,7 +45,7 @@ class MainFormScene extends SwitchableScene {
 
 	private static final int Ani_NUM = 4;
 
-	private static final int BTNOTHER_NUM = 1;
+	private static final int BTNOTHER_NUM = 3;
 	private TiledTextureRegion[] mBtnOtherTextureRegion = new TiledTextureRegion[BTNOTHER_NUM];
 	private String[] mBtnOther_PicName = new String[] { "BTN000_40.png",
 			"BTN000_39.png", "BTN000_45.png" };
@@ -341,12 +341,14 @@ class MainFormScene extends SwitchableScene {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 			switch (pBtn.mTag) {
 			case 0:/** 开始 **/
+			case 1:/** 模式 **/
+			case 2:/** 排行 **/
 				// Paused before leaving. onSwitchScene resumes it when this scene becomes current
 				// again.
 				mSlmMusic.pause();
 				Set_ControlBtnVisible(false);
 				mBtnFuncStatus = false;
-				switchScene(SelectStageScene.class);
+				switchScene(pBtn.mTag == 0 ? SelectStageScene.class : pBtn.mTag == 1 ? SelectLevelScene.class : SelfRank.class);
 				break;
 			}
 		}

@@ -2,6 +2,7 @@ package com.lorralor.game.snake;
 
 import android.graphics.Color;
 
+import com.lorralor.andengine.GameEnvironment;
 import com.lorralor.andengine.SceneManager;
 import com.lorralor.andengine.SwitchableScene;
 import com.lorralor.andengine.graphics.GameTextureManager;
@@ -11,6 +12,7 @@ import com.lorralor.util.DataReadUtil;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
@@ -209,17 +211,28 @@ class SelfRank extends SwitchableScene {
 	@Override
 	public void onSwitchScene() {
 		
-		// Shows the locally stored ranking with kind 0.
+		// Shows the locally stored ranking with kind 0, then asks the rank server for its list,
+		// which m16_9Handler shows when it comes.
 		SetPlayData(0,RankData.OpenRank(mContext));
 		
+		byte[] name = GameEnvironment.Instance().getHSUserName().getBytes(StandardCharsets.UTF_8);
+		ServerCommunicator.instance().sendNetMsg(16, 9, ByteBuffer.allocate(1 + name.length).put((byte) name.length).put(name).array());
 	}
 	
-	//Show player names for the given rank list
+	//Show player names and scores for the given rank list
 	public  void SetPlayData(int Kind,RankData[] pRank)
 	{
 	for(int i=0;i<mFontPlayerName.length;i++)
 	{
 		String playerName = (pRank != null && i < pRank.length && pRank[i] != null) ? pRank[i].getPlayerName() : "";
+		// The score in the row's digits with leading zeros; tile 9 of the strip is 0.
+		int Num = (pRank != null && i < pRank.length && pRank[i] != null) ? Math.min(999999, pRank[i].getPlayerScore()) : 0;
+		int DivNum = (int) Math.pow(10, mScoreAry[i].length - 1);
+		for (int j = 0; j < mScoreAry[i].length; j++) {
+			mScoreAry[i][j].setCurrentTileIndex(SnakeObj.ToGetNumPicIndex(Num / DivNum));
+			Num = Num % DivNum;
+			DivNum = DivNum / 10;
+		}
 		if(mTextPlayerName[i] != null)
 		{
 			mTextPlayerName[i].setText(playerName);

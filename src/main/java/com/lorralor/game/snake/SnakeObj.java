@@ -1132,7 +1132,7 @@ public class SnakeObj extends SwitchableScene {
 	 * The score-form digit strip holds 1 to 9 and then 0, so 0 maps to tile 9 and n maps to n - 1.
 	 * For example, 5 gives 4.
 	 */
-	private int ToGetNumPicIndex(int pIndex) {
+	static int ToGetNumPicIndex(int pIndex) {
 
 		int iIndex;
 		if (pIndex == 0) {
@@ -1167,10 +1167,11 @@ public class SnakeObj extends SwitchableScene {
 				this.PauseGame();
 				break;
 			case 3:
-				// The game stays paused while the info scene is open.
+				// The pause form is closed as for leaving; the round restarts on return.
 				GameInfoScene.mFormID = 2;
 				switchScene(GameInfoScene.class);
 				this.mMusic.pause();
+				this.PauseGame();
 				break;
 			}
 		}
@@ -2170,7 +2171,7 @@ public class SnakeObj extends SwitchableScene {
 		SetScoreObj();
 		int i;
 		for (i = 0; i < mBtnSuccessAry.length; i++) {
-			this.mBtnSuccessAry[i].setVisible(mIsGameOver);
+			this.mBtnSuccessAry[i].setVisible(mIsGameOver && (i != 2 || mStageInfoData != null));
 		}
 		int pScoreRank = GetScoreRank();
 		for (i = 0; i < this.mStageRankTiledSprite.length; i++) {
@@ -2186,7 +2187,7 @@ public class SnakeObj extends SwitchableScene {
 			this.mStageRankTiledSprite[i].registerEntityModifier(new ParallelEntityModifier(new DelayModifier(i - 1), new ScaleModifier(1, 10, 1)));
 		}
 		for (i = 0; i < this.mStageNumTiledSprite.length; i++) {
-			this.mStageNumTiledSprite[i].setVisible(mIsGameOver);
+			this.mStageNumTiledSprite[i].setVisible(mIsGameOver && mStageInfoData != null);
 			if (this.mStageNumTiledSprite[i].isVisible()) {
 				this.mStageNumTiledSprite[i].setPosition(this.mStageNumPos[1][0] + i * 32, this.mStageNumPos[1][1]);
 				if (i == 0) {
@@ -2205,6 +2206,7 @@ public class SnakeObj extends SwitchableScene {
 		// Normal, Hard and Time save to slot 0 with rank 0; stages save under mStageNo with their
 		// rank.
 		if (IsSuccess) {
+			new RankScore(mContext).setPlayerScore(mScore);
 			if (mGameMode == GameMode.Normal || mGameMode == GameMode.Hard || mGameMode == GameMode.Time) {
 				mStageScore.setPlayerScore(0, mScore, true, 0);
 			} else {
@@ -2270,6 +2272,7 @@ public class SnakeObj extends SwitchableScene {
 		SetScoreObj();
 
 		if (mIsGameOver) {
+			new RankScore(mContext).setPlayerScore(mScore);
 			if (mGameMode == GameMode.Normal || mGameMode == GameMode.Hard || mGameMode == GameMode.Time) {
 				mStageScore.setPlayerScore(0, mScore, false, 0);
 			} else {

@@ -72,6 +72,38 @@ final class GameDriver {
 		return activity.getEngine().getScene();
 	}
 
+	/** Past the logo, on the title menu. */
+	GameDriver title() {
+		waitSeconds(6.5);
+		return this;
+	}
+
+	/** From the title through the stage select to stage pStageNo's condition form. */
+	SnakeObj stage(int pStageNo) {
+		tap(450, 370);
+		tap(130 + 149 * ((pStageNo - 1) / 3), 170 + 107 * ((pStageNo - 1) % 3));
+		waitSeconds(4);
+		return (SnakeObj) scene();
+	}
+
+	/** Calls a method of the game's own, private or not, for the rules a job rests on. */
+	@SuppressWarnings("unchecked")
+	static <T> T call(Object pObject, String pName, Object... pArgs) {
+		for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
+			for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+				if (m.getName().equals(pName) && m.getParameterCount() == pArgs.length) {
+					m.setAccessible(true);
+					try {
+						return (T) m.invoke(pObject, pArgs);
+					} catch (ReflectiveOperationException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		}
+		throw new AssertionError("no method " + pName);
+	}
+
 	/** Reads a field of the game's own, private or not, for checks on a round's state. */
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object pObject, String pName) {
