@@ -86,6 +86,44 @@ final class GameDriver {
 		return (SnakeObj) scene();
 	}
 
+	/** Opens stage pStageNo by clearing the one before, plays into it and starts its countdown. */
+	SnakeObj round(int pStageNo) {
+		if (pStageNo > 1) {
+			new StageSaveData(activity).setPlayerScore(pStageNo - 1, 0, true, 1);
+		}
+		SnakeObj round = title().stage(pStageNo);
+		tap(520, 450);
+		waitSeconds(3.5);
+		return round;
+	}
+
+	static java.util.ArrayList<SnakeHead2> predators(SnakeObj pRound) {
+		return field(pRound, "mPredator");
+	}
+
+	/** Lets time pass while every predator is put back in the top left corner every 0.2 s. */
+	void keepPredatorsAway(SnakeObj pRound, double pSeconds) {
+		for (double t = 0; t < pSeconds; t += 0.2) {
+			for (SnakeHead2 predator : predators(pRound)) {
+				predator.setPosition(SnakeObj.CAMERA_LEFT, SnakeObj.CAMERA_TOP);
+			}
+			waitSeconds(0.2);
+		}
+	}
+
+	/** Waits for a predator that has finished spinning in. */
+	SnakeHead2 chasingPredator(SnakeObj pRound) {
+		for (int i = 0; i < 100; i++) {
+			for (SnakeHead2 predator : predators(pRound)) {
+				if (!predator.IsWait()) {
+					return predator;
+				}
+			}
+			waitSeconds(0.1);
+		}
+		throw new AssertionError("no predator came");
+	}
+
 	/** Calls a method of the game's own, private or not, for the rules a job rests on. */
 	@SuppressWarnings("unchecked")
 	static <T> T call(Object pObject, String pName, Object... pArgs) {
@@ -104,14 +142,14 @@ final class GameDriver {
 		throw new AssertionError("no method " + pName);
 	}
 
-	/** Reads a field of the game's own, private or not, for checks on a round's state. */
+	/** Reads a field of the game's own (of a class, for a static one), for checks on a round's state. */
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object pObject, String pName) {
-		for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
+		for (Class<?> c = pObject instanceof Class ? (Class<?>) pObject : pObject.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(pName);
 				f.setAccessible(true);
-				return (T) f.get(pObject);
+				return (T) f.get(pObject instanceof Class ? null : pObject);
 			} catch (NoSuchFieldException e) {
 				continue;
 			} catch (IllegalAccessException e) {
