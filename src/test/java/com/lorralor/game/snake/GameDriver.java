@@ -101,10 +101,11 @@ final class GameDriver {
 		return field(pRound, "mPredator");
 	}
 
-	/** Lets time pass while every predator is put back in the top left corner every 0.2 s. */
+	/** Lets time pass while every predator is put back in the top left corner, still, every 0.2 s. */
 	void keepPredatorsAway(SnakeObj pRound, double pSeconds) {
 		for (double t = 0; t < pSeconds; t += 0.2) {
 			for (SnakeHead2 predator : predators(pRound)) {
+				predator.clearEntityModifiers();
 				predator.setPosition(SnakeObj.CAMERA_LEFT, SnakeObj.CAMERA_TOP);
 			}
 			waitSeconds(0.2);

@@ -120,7 +120,7 @@ public class StageRoundTest {
 	@Test
 	public void touchingAPredatorLosesSavesAndOffersRetryAndLeave() {
 		GameDriver game = new GameDriver();
-		SnakeObj round = game.round(1);
+		SnakeObj round = game.round(3); // only stars, so no shield can save the tadpole
 		SnakeHead2 prey = GameDriver.field(round, "mPrey");
 		game.chasingPredator(round).setPosition(prey.getX(), prey.getY());
 		game.waitSeconds(0.1);
@@ -132,7 +132,7 @@ public class StageRoundTest {
 		TiledSprite[] time = GameDriver.field(round, "mScoreForm_Time_Sprite");
 		assertEquals(SnakeObj.ToGetNumPicIndex(seconds % 10), time[3].getCurrentTileIndex());
 		assertEquals(9, time[0].getCurrentTileIndex());
-		assertEquals(1, new StageSaveData(game.activity).getStageData(1).mStageNo);
+		assertEquals(3, new StageSaveData(game.activity).getStageData(3).mStageNo);
 
 		game.tap(690, 490);
 		assertFalse(over(round));
