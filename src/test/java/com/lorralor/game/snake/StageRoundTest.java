@@ -52,20 +52,25 @@ public class StageRoundTest {
 		game.tap(500, 490);
 		assertFalse(visible(round, "mSuccessForm"));
 		assertTrue(GameDriver.<Sprite[]>field(round, "mStageConditionAni")[0].isVisible());
-		game.tap(520, 450);
-		game.waitSeconds(3.5);
-		game.keepPredatorsAway(round, 10.5);
-		game.waitSeconds(5.5);
+		winStageOne(game, round);
+		game.tap(300, 490);
+		assertEquals(SelectStageScene.class, game.scene().getClass());
+		assertEquals(0, GameDriver.<Button[][]>field(game.scene(), "mBtnStageNo")[0][1].getCurrentTileIndex());
+
+		game.tap(130, 170);
+		game.waitSeconds(4);
+		winStageOne(game, round);
 		game.tap(690, 490);
 		assertEquals(2, stage(round).mStageNo);
 		assertTrue(GameDriver.<ChangeableText[][]>field(round, "mStageConditionText")[0][1].isVisible());
+	}
 
-		game.tap(520, 450);
-		game.waitSeconds(3.5);
-		game.tap(950, 30);
-		game.tap(450, 390);
-		assertEquals(SelectStageScene.class, game.scene().getClass());
-		assertEquals(0, GameDriver.<Button[][]>field(game.scene(), "mBtnStageNo")[0][1].getCurrentTileIndex());
+	private static void winStageOne(GameDriver pGame, SnakeObj pRound) {
+		pGame.tap(520, 450);
+		pGame.waitSeconds(3.5);
+		pGame.keepPredatorsAway(pRound, 10.5);
+		pGame.waitSeconds(5.5);
+		assertTrue(visible(pRound, "mSuccessForm"));
 	}
 
 	@Test
