@@ -97,6 +97,15 @@ final class GameDriver {
 		return round;
 	}
 
+	/** From the title through the mode select: mode button pMode (0 to 3), then Next. */
+	SnakeObj modeRound(int pMode) {
+		title().tap(420, 440);
+		tap(169 + 237 * pMode, 67);
+		tap(850, 520);
+		waitSeconds(4 + 3.5);
+		return (SnakeObj) scene();
+	}
+
 	static java.util.ArrayList<SnakeHead2> predators(SnakeObj pRound) {
 		return field(pRound, "mPredator");
 	}
