@@ -92,10 +92,6 @@ public class Entity implements IEntity {
 		return mScaleX;
 	}
 
-	public float getScaleY() {
-		return mScaleY;
-	}
-
 	public void setScale(final float pScale) {
 		setScale(pScale, pScale);
 	}
@@ -116,10 +112,6 @@ public class Entity implements IEntity {
 
 	public void setScaleCenterX(final float pScaleCenterX) {
 		mScaleCenterX = pScaleCenterX;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
 	}
 
 	public void setAlpha(final float pAlpha) {

@@ -3,13 +3,10 @@ package org.anddev.andengine.sensor;
 import android.hardware.SensorManager;
 
 /**
- * Stand-in for AndEngine's SensorDelay: the Android sensor rates by name.
+ * Stand-in for AndEngine's SensorDelay: the Android sensor rate the game asks for.
  */
 public enum SensorDelay {
-	NORMAL(SensorManager.SENSOR_DELAY_NORMAL),
-	UI(SensorManager.SENSOR_DELAY_UI),
-	GAME(SensorManager.SENSOR_DELAY_GAME),
-	FASTEST(SensorManager.SENSOR_DELAY_FASTEST);
+	GAME(SensorManager.SENSOR_DELAY_GAME);
 
 	private final int mDelay;
 

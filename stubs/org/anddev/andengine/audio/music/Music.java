@@ -28,10 +28,6 @@ public class Music {
 		mPlaying = false;
 	}
 
-	public void stop() {
-		mPlaying = false;
-	}
-
 	public boolean isLooping() {
 		return mLooping;
 	}

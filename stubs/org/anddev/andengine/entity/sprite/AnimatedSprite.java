@@ -20,10 +20,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion);
 	}
 
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
 	public AnimatedSprite animate(final long pFrameDurationEach) {
 		return animate(pFrameDurationEach, LOOP_CONTINUOUS, null);
 	}

@@ -18,8 +18,4 @@ public class TextureManager {
 			loadTexture(texture);
 		}
 	}
-
-	public boolean isTextureLoaded(final Texture pTexture) {
-		return mTexturesLoaded.contains(pTexture);
-	}
 }

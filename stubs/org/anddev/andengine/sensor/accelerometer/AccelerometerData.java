@@ -7,7 +7,6 @@ public class AccelerometerData {
 
 	private float mX;
 	private float mY;
-	private float mZ;
 
 	public AccelerometerData() {
 	}
@@ -15,7 +14,6 @@ public class AccelerometerData {
 	public AccelerometerData(final float[] pValues) {
 		mX = pValues[0];
 		mY = pValues[1];
-		mZ = pValues[2];
 	}
 
 	public float getX() {
@@ -32,9 +30,5 @@ public class AccelerometerData {
 
 	public void setY(final float pY) {
 		mY = pY;
-	}
-
-	public float getZ() {
-		return mZ;
 	}
 }

@@ -24,8 +24,8 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 import org.anddev.andengine.util.Debug;
 
 /**
- * Title menu scene with a background, three function buttons, the start, mode and rank buttons, two bobbing
- * decoration sprites and looping music.
+ * Title menu scene with a background, three function buttons, the start, mode and rank buttons,
+ * two bobbing decoration sprites and looping music.
  */
 class MainFormScene extends SwitchableScene {
 	private static final int LAYER_UI = 1;

@@ -169,6 +169,17 @@ final class GameDriver {
 		throw new AssertionError("no field " + pName);
 	}
 
+	/** Sets a field of SnakeObj's, to put a round at the point a rule is checked. */
+	static void set(SnakeObj pRound, String pName, Object pValue) {
+		try {
+			Field f = SnakeObj.class.getDeclaredField(pName);
+			f.setAccessible(true);
+			f.set(pRound, pValue);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The current scene's class, then each visible entity: class, position, and tile or text. */
 	String screen() {
 		StringBuilder out = new StringBuilder(scene().getClass().getSimpleName()).append('\n');

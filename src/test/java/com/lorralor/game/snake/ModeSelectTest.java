@@ -130,7 +130,7 @@ public class ModeSelectTest {
 				{ SnakeObj.GameMode.Time, 31, 2, 0, 1, 5 } };
 		for (Object[] c : cases) {
 			SnakeObj.Set_GameMode((SnakeObj.GameMode) c[0], 0, 0);
-			set(round, "mTimeCount", c[1]);
+			GameDriver.set(round, "mTimeCount", c[1]);
 			GameDriver.call(round, "SetPredatorMode");
 			GameDriver.call(round, "SetItemBallMode");
 			String at = c[0] + " at " + c[1];
@@ -147,16 +147,6 @@ public class ModeSelectTest {
 		SnakeObj.Set_GameMode(SnakeObj.GameMode.Time, 0, 0);
 		for (int i = 0; i < 50; i++) {
 			assertEquals(5, (int) GameDriver.<Integer>call(round, "RandomItemBall"));
-		}
-	}
-
-	private static void set(Object pObject, String pField, Object pValue) {
-		try {
-			java.lang.reflect.Field f = SnakeObj.class.getDeclaredField(pField);
-			f.setAccessible(true);
-			f.set(pObject, pValue);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
 		}
 	}
 }

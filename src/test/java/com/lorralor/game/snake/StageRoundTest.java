@@ -198,7 +198,7 @@ public class StageRoundTest {
 		for (int[] c : cases) {
 			stage.mRankKind = c[0];
 			stage.mRankCondition = c[0] == 2 ? new int[] { 5, 11 } : new int[] { 10, 5 };
-			set(round, c[0] == 1 ? "mKillNum" : c[0] == 2 ? "mTimeCount" : "mScore", c[1]);
+			GameDriver.set(round, c[0] == 1 ? "mKillNum" : c[0] == 2 ? "mTimeCount" : "mScore", c[1]);
 			assertEquals("kind " + c[0] + " at " + c[1], c[2], (int) GameDriver.<Integer>call(round, "GetScoreRank"));
 		}
 	}
@@ -228,31 +228,21 @@ public class StageRoundTest {
 		}
 
 		stage.mStageKind = 7;
-		set(round, "mTimeCount", 20);
+		GameDriver.set(round, "mTimeCount", 20);
 		stage.mKind = new int[] { 100, 20, 0 };
 		assertFalse(wins(round, "mScore", 99));
 		assertTrue(wins(round, "mScore", 100));
-		set(round, "mTimeCount", 21);
+		GameDriver.set(round, "mTimeCount", 21);
 		assertFalse(wins(round, "mScore", 100));
 		stage.mKind = new int[] { 100, 0, 0 };
 		assertTrue(wins(round, "mScore", 100));
 	}
 
 	private static boolean wins(SnakeObj pRound, String pCounter, int pValue) {
-		set(pRound, "mIsGameOver", false);
-		set(pRound, pCounter, pValue);
+		GameDriver.set(pRound, "mIsGameOver", false);
+		GameDriver.set(pRound, pCounter, pValue);
 		GameDriver.call(pRound, "CheckWinCondition");
 		return over(pRound);
-	}
-
-	private static void set(Object pObject, String pField, Object pValue) {
-		try {
-			java.lang.reflect.Field f = SnakeObj.class.getDeclaredField(pField);
-			f.setAccessible(true);
-			f.set(pObject, pValue);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static ITouchCheck box(final float pX, final float pY, final float pWidth) {

@@ -22,10 +22,6 @@ public abstract class BaseTextureRegion {
 		mHeight = pHeight;
 	}
 
-	public Texture getTexture() {
-		return mTexture;
-	}
-
 	public int getWidth() {
 		return mWidth;
 	}
