@@ -15,13 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 public class Play {
 
 	@Test
-	public void play() {
+	public void play() throws InterruptedException {
 		GameDriver game = new GameDriver();
 		System.out.println("> start\n" + game.screen());
 		for (String step : System.getProperty("play", "wait 7").split(";")) {
 			String[] words = step.trim().split("\\s+");
 			switch (words[0]) {
 			case "wait":
+				// Up to half a second of real time too, for replies from a server.
+				Thread.sleep((long) Math.min(500, Double.parseDouble(words[1]) * 1000));
 				game.waitSeconds(Double.parseDouble(words[1]));
 				break;
 			case "tap":
