@@ -110,18 +110,28 @@ final class GameDriver {
 		return field(pRound, "mPredator");
 	}
 
-	/** Lets time pass while every predator is put back in the top left corner, still, every 0.2 s. */
-	void keepPredatorsAway(SnakeObj pRound, double pSeconds) {
+	/**
+	 * Lets time pass while, every 0.2 s, every predator is put still in the top left corner and
+	 * every item ball in the bottom right one, away from the tadpole in the middle.
+	 */
+	void keepAway(SnakeObj pRound, double pSeconds) {
 		for (double t = 0; t < pSeconds; t += 0.2) {
 			for (SnakeHead2 predator : predators(pRound)) {
 				predator.clearEntityModifiers();
 				predator.setPosition(SnakeObj.CAMERA_LEFT, SnakeObj.CAMERA_TOP);
 			}
+			keepItemsAway(pRound);
 			waitSeconds(0.2);
 		}
 	}
 
-	/** Waits for a predator that has finished spinning in. */
+	private static void keepItemsAway(SnakeObj pRound) {
+		for (ItemBall ball : GameDriver.<java.util.ArrayList<ItemBall>>field(pRound, "mItemBall")) {
+			ball.setPosition(SnakeObj.CAMERA_LEFT + SnakeObj.CAMERA_WIDTH - 50, SnakeObj.CAMERA_TOP + SnakeObj.CAMERA_HEIGHT - 50);
+		}
+	}
+
+	/** Waits for a predator that has finished spinning in, keeping the item balls away meanwhile. */
 	SnakeHead2 chasingPredator(SnakeObj pRound) {
 		for (int i = 0; i < 100; i++) {
 			for (SnakeHead2 predator : predators(pRound)) {
@@ -129,6 +139,7 @@ final class GameDriver {
 					return predator;
 				}
 			}
+			keepItemsAway(pRound);
 			waitSeconds(0.1);
 		}
 		throw new AssertionError("no predator came");

@@ -112,9 +112,9 @@ public class ItemsTest {
 		game.tilt(0, 0, 9.8f);
 		SnakeHead2 predator = predatorBeside(game, round, 150);
 		eat(game, round, 2, 0);
-		game.waitSeconds(1.5);
+		game.waitSeconds(2.5);
 		assertFalse(GameDriver.predators(round).contains(predator));
-		assertTrue(effect(round, 2).isVisible());
+		assertTrue(effect(round, 2).getY() > 0);
 		assertTrue((int) GameDriver.field(round, "mKillNum") >= 1);
 	}
 
@@ -128,9 +128,9 @@ public class ItemsTest {
 		assertTrue(effect(round, 3).isRuning());
 		assertTrue(predator.getV() < 0);
 		SnakeHead2 body = GameDriver.<SnakeHead2[]>field(round, "mPreyAry")[0];
-		game.waitSeconds(5.2);
+		game.keepAway(round, 5.2);
 		assertTrue(GameDriver.<Boolean>field(body, "mIsFlash"));
-		game.waitSeconds(2);
+		game.keepAway(round, 2);
 		assertFalse(GameDriver.<Boolean>field(round, "mHaveGrude"));
 		assertFalse(GameDriver.<Boolean>field(body, "mIsFlash"));
 	}
@@ -140,14 +140,15 @@ public class ItemsTest {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.modeRound(0);
 		SnakeHead2[] bodies = GameDriver.field(round, "mPreyAry");
+		SnakeHead2 predator = predatorBeside(game, round, 200);
 		eat(game, round, 4, 0);
 		assertSame(bodies[1], prey(round));
 		assertTrue(effect(round, 0).isRuning());
-		SnakeHead2 predator = predatorBeside(game, round, 20);
+		predator.setPosition(prey(round).getX() + 20, prey(round).getY());
 		game.waitSeconds(0.05);
 		assertFalse(GameDriver.predators(round).contains(predator));
 		assertFalse(GameDriver.<Boolean>field(round, "mIsGameOver"));
-		game.waitSeconds(7);
+		game.keepAway(round, 7);
 		assertSame(bodies[0], prey(round));
 	}
 

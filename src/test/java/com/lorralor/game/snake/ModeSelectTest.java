@@ -81,11 +81,11 @@ public class ModeSelectTest {
 		SnakeObj round = game.modeRound(2);
 		Sprite bar = GameDriver.<Sprite[]>field(round, "mTimeBar")[2];
 		assertTrue(bar.isVisible());
-		game.keepPredatorsAway(round, 40);
+		game.keepAway(round, 40);
 		assertEquals(20f / 60, bar.getScaleX(), 0.02);
 		Sound warning = GameDriver.<Sound[]>field(round, "mSound")[7];
 		assertEquals(0, warning.getPlayCount());
-		game.keepPredatorsAway(round, 20.5);
+		game.keepAway(round, 20.5);
 		assertTrue(warning.getPlayCount() >= 9);
 		game.waitSeconds(5.5);
 		assertTrue(visible(round, "mSuccessForm"));

@@ -38,9 +38,9 @@ public class StageRoundTest {
 	public void survivingWinsSavesProgressAndOffersRetryNextAndLeave() {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.round(1);
-		game.keepPredatorsAway(round, 9);
+		game.keepAway(round, 9);
 		assertFalse(over(round));
-		game.keepPredatorsAway(round, 1.5);
+		game.keepAway(round, 1.5);
 		assertTrue(over(round));
 		assertTrue(GameDriver.<Sprite[]>field(round, "mSuccessAndLoseAni")[0].isVisible());
 		game.waitSeconds(5.5);
@@ -68,7 +68,7 @@ public class StageRoundTest {
 	private static void winStageOne(GameDriver pGame, SnakeObj pRound) {
 		pGame.tap(520, 450);
 		pGame.waitSeconds(3.5);
-		pGame.keepPredatorsAway(pRound, 10.5);
+		pGame.keepAway(pRound, 10.5);
 		pGame.waitSeconds(5.5);
 		assertTrue(visible(pRound, "mSuccessForm"));
 	}
@@ -77,7 +77,7 @@ public class StageRoundTest {
 	public void clearingTheLastStageShowsTheClearedForm() {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.round(18);
-		game.keepPredatorsAway(round, 31);
+		game.keepAway(round, 31);
 		game.waitSeconds(5.5);
 		game.tap(690, 490);
 		ChangeableText cleared = GameDriver.field(round, "mStageClearText");
@@ -113,7 +113,7 @@ public class StageRoundTest {
 		SnakeHead2 member = GameDriver.field(round, "mPreyMember");
 		assertTrue(member.isVisible());
 		float y = member.getY();
-		game.keepPredatorsAway(round, 1);
+		game.keepAway(round, 1);
 		assertNotEquals(y, member.getY(), 1);
 		SnakeHead2 predator = game.chasingPredator(round);
 		assertSame(member, GameDriver.field(GameDriver.field(predator, "mPredateMove"), "prey"));
