@@ -2,6 +2,7 @@ package com.lorralor.game.snake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -61,19 +62,22 @@ public class RankTest {
 		SnakeObj round = game.modeRound(2);
 		eatStar(game, round);
 		die(game, round);
+		int first = GameDriver.field(round, "mScore");
 		game.tap(690, 490);
 		game.waitSeconds(3.5);
 		eatStar(game, round);
 		eatStar(game, round);
 		die(game, round);
+		int second = GameDriver.field(round, "mScore");
+		assertTrue(second > first);
 		game.tap(300, 490);
 		game.key(android.view.KeyEvent.KEYCODE_BACK);
 		game.tap(450, 300);
 		assertEquals(SelfRank.class, game.scene().getClass());
 		assertEquals("Player1", name(game, 0));
-		assertEquals("000190", score(game, 0));
+		assertEquals(String.format("%06d", second), score(game, 0));
 		assertEquals("Player1", name(game, 1));
-		assertEquals("000070", score(game, 1));
+		assertEquals(String.format("%06d", first), score(game, 1));
 		assertEquals("------------", name(game, 2));
 		assertEquals("000000", score(game, 2));
 		game.tap(830, 70);

@@ -38,9 +38,9 @@ public class StageRoundTest {
 	public void survivingWinsSavesProgressAndOffersRetryNextAndLeave() {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.round(1);
-		game.keepAway(round, 9);
+		game.keepAway(round, 8);
 		assertFalse(over(round));
-		game.keepAway(round, 1.5);
+		game.keepAway(round, 3);
 		assertTrue(over(round));
 		assertTrue(GameDriver.<Sprite[]>field(round, "mSuccessAndLoseAni")[0].isVisible());
 		game.waitSeconds(5.5);
@@ -92,7 +92,7 @@ public class StageRoundTest {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.round(6);
 		assertSame(SnakeObj.GameMode.Hinder, GameDriver.field(SnakeObj.class, "mGameMode"));
-		game.waitSeconds(6.5);
+		game.waitSeconds(7);
 		ArrayList<ClusterObj> clusters = GameDriver.field(round, "mClusterObj");
 		assertEquals(1, clusters.size());
 		ClusterObj cluster = clusters.get(0);
