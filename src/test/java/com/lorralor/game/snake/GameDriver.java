@@ -133,9 +133,18 @@ final class GameDriver {
 
 	/** Waits for a predator that has finished spinning in, keeping the item balls away meanwhile. */
 	SnakeHead2 chasingPredator(SnakeObj pRound) {
+		return predator(pRound, false);
+	}
+
+	/** Waits for a predator still spinning in, which neither moves nor kills yet. */
+	SnakeHead2 spinningPredator(SnakeObj pRound) {
+		return predator(pRound, true);
+	}
+
+	private SnakeHead2 predator(SnakeObj pRound, boolean pWaiting) {
 		for (int i = 0; i < 100; i++) {
 			for (SnakeHead2 predator : predators(pRound)) {
-				if (!predator.IsWait()) {
+				if (predator.IsWait() == pWaiting) {
 					return predator;
 				}
 			}

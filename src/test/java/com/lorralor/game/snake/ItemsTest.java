@@ -110,9 +110,10 @@ public class ItemsTest {
 		game.tilt(0, 2, 9.8f);
 		game.waitSeconds(0.1);
 		game.tilt(0, 0, 9.8f);
-		SnakeHead2 predator = predatorBeside(game, round, 150);
+		SnakeHead2 predator = game.spinningPredator(round);
+		predator.setPosition(prey(round).getX() + 40, prey(round).getY());
 		eat(game, round, 2, 0);
-		game.waitSeconds(2.5);
+		game.waitSeconds(1.5);
 		assertFalse(GameDriver.predators(round).contains(predator));
 		assertTrue(effect(round, 2).getY() > 0);
 		assertTrue((int) GameDriver.field(round, "mKillNum") >= 1);
