@@ -125,7 +125,7 @@ final class GameDriver {
 		}
 	}
 
-	private static void keepItemsAway(SnakeObj pRound) {
+	static void keepItemsAway(SnakeObj pRound) {
 		for (ItemBall ball : GameDriver.<java.util.ArrayList<ItemBall>>field(pRound, "mItemBall")) {
 			ball.setPosition(SnakeObj.CAMERA_LEFT + SnakeObj.CAMERA_WIDTH - 50, SnakeObj.CAMERA_TOP + SnakeObj.CAMERA_HEIGHT - 50);
 		}

@@ -113,7 +113,10 @@ public class ItemsTest {
 		SnakeHead2 predator = game.spinningPredator(round);
 		predator.setPosition(prey(round).getX() + 40, prey(round).getY());
 		eat(game, round, 2, 0);
-		game.waitSeconds(1.5);
+		for (int i = 0; i < 15; i++) {
+			GameDriver.keepItemsAway(round);
+			game.waitSeconds(0.1);
+		}
 		assertFalse(GameDriver.predators(round).contains(predator));
 		assertTrue(effect(round, 2).getY() > 0);
 		assertTrue((int) GameDriver.field(round, "mKillNum") >= 1);
