@@ -1,17 +1,9 @@
 package org.anddev.andengine.audio.sound;
 
+import org.anddev.andengine.audio.BaseAudioManager;
+
 /**
  * Stand-in for AndEngine's SoundManager: the master volume of all sounds.
  */
-public class SoundManager {
-
-	private float mMasterVolume = 1;
-
-	public float getMasterVolume() {
-		return mMasterVolume;
-	}
-
-	public void setMasterVolume(final float pMasterVolume) {
-		mMasterVolume = pMasterVolume;
-	}
+public class SoundManager extends BaseAudioManager {
 }
