@@ -93,8 +93,16 @@ final class GameDriver {
 		}
 		SnakeObj round = title().stage(pStageNo);
 		tap(520, 450);
-		waitSeconds(3.5);
-		return round;
+		return countdown(round);
+	}
+
+	/** Lets the 3-tick countdown run out, keeping the item balls away from the tadpole. */
+	private SnakeObj countdown(SnakeObj pRound) {
+		for (int i = 0; i < 35; i++) {
+			keepItemsAway(pRound);
+			waitSeconds(0.1);
+		}
+		return pRound;
 	}
 
 	/** From the title through the mode select: mode button pMode (0 to 3), then Next. */
@@ -102,8 +110,8 @@ final class GameDriver {
 		title().tap(420, 440);
 		tap(169 + 237 * pMode, 67);
 		tap(850, 520);
-		waitSeconds(4 + 3.5);
-		return (SnakeObj) scene();
+		waitSeconds(4);
+		return countdown((SnakeObj) scene());
 	}
 
 	static java.util.ArrayList<SnakeHead2> predators(SnakeObj pRound) {

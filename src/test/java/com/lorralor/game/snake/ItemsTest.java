@@ -33,18 +33,24 @@ public class ItemsTest {
 		return GameDriver.field(pRound, "mScore");
 	}
 
-	/** Turns the first item ball on the field into one of pKind and puts it under the tadpole. */
-	private static void eat(GameDriver pGame, SnakeObj pRound, int pKind, int pColor) {
+	/**
+	 * Turns the first item ball on the field into one of pKind and puts it under the tadpole, the
+	 * others away from it. Gives the score that eating it added.
+	 */
+	private static int eat(GameDriver pGame, SnakeObj pRound, int pKind, int pColor) {
 		ArrayList<ItemBall> balls = GameDriver.field(pRound, "mItemBall");
 		while (balls.isEmpty()) {
 			pGame.waitSeconds(0.1);
 		}
+		GameDriver.keepItemsAway(pRound);
+		int before = score(pRound);
 		ItemBall ball = balls.get(0);
 		ball.mTag = pKind;
 		ball.mColor = pColor;
 		ball.setPosition(prey(pRound).getX(), prey(pRound).getY());
 		pGame.waitSeconds(0.05);
 		assertFalse(balls.contains(ball));
+		return score(pRound) - before;
 	}
 
 	private static SnakeHead2 predatorBeside(GameDriver pGame, SnakeObj pRound, float pDx) {
@@ -92,7 +98,7 @@ public class ItemsTest {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.modeRound(0);
 		SnakeHead2 predator = predatorBeside(game, round, 60);
-		eat(game, round, 1, 0);
+		int gained = eat(game, round, 1, 0);
 		assertTrue(effect(round, 1).isRuning());
 		assertFalse(GameDriver.predators(round).contains(predator));
 		int kills = GameDriver.field(round, "mKillNum");
@@ -100,7 +106,7 @@ public class ItemsTest {
 		for (int combo = 1; combo <= kills; combo++) {
 			expected += combo >= 3 ? combo + 10 : 10;
 		}
-		assertEquals(expected, score(round));
+		assertEquals(expected, gained);
 	}
 
 	@Test
@@ -161,17 +167,16 @@ public class ItemsTest {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.modeRound(0);
 		eat(game, round, 5, 0);
-		assertEquals(100 + 20, score(round));
-		eat(game, round, 5, 1);
-		assertEquals(120 + 50 + 20, score(round));
+		assertEquals(100 + 20, eat(game, round, 5, 0));
+		assertEquals(50 + 20, eat(game, round, 5, 1));
 		game.controller.pause().stop().destroy();
 
 		game = new GameDriver();
 		round = game.modeRound(2);
-		eat(game, round, 5, 2);
-		eat(game, round, 5, 2);
+		eat(game, round, 5, 0);
+		assertEquals(50 + 20, eat(game, round, 5, 2));
+		assertEquals(100 + 20, eat(game, round, 5, 2));
 		assertEquals(2, (int) GameDriver.field(round, "mEatStarCombo"));
-		assertEquals(50 + 20 + 100 + 20, score(round));
 		assertTrue(GameDriver.<TiledSprite[]>field(round, "mJumpScoreAni")[0].isVisible());
 		eat(game, round, 5, 1);
 		assertEquals(1, (int) GameDriver.field(round, "mEatStarCombo"));
