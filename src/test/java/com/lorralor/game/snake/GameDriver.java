@@ -97,7 +97,7 @@ final class GameDriver {
 	}
 
 	/** Lets the 3-tick countdown run out, keeping the item balls away from the tadpole. */
-	private SnakeObj countdown(SnakeObj pRound) {
+	SnakeObj countdown(SnakeObj pRound) {
 		for (int i = 0; i < 35; i++) {
 			keepItemsAway(pRound);
 			waitSeconds(0.1);

@@ -45,6 +45,10 @@ public class RankTest {
 	private static void eatStar(GameDriver pGame, SnakeObj pRound) {
 		ArrayList<ItemBall> balls = GameDriver.field(pRound, "mItemBall");
 		SnakeHead2 prey = GameDriver.field(pRound, "mPrey");
+		while (balls.isEmpty()) {
+			pGame.waitSeconds(0.1);
+		}
+		GameDriver.keepItemsAway(pRound);
 		balls.get(0).mColor = 0;
 		balls.get(0).setPosition(prey.getX(), prey.getY());
 		pGame.waitSeconds(0.05);
@@ -64,7 +68,7 @@ public class RankTest {
 		die(game, round);
 		int first = GameDriver.field(round, "mScore");
 		game.tap(690, 490);
-		game.waitSeconds(3.5);
+		game.countdown(round);
 		eatStar(game, round);
 		eatStar(game, round);
 		die(game, round);
