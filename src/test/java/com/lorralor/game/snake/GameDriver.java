@@ -139,6 +139,27 @@ final class GameDriver {
 		}
 	}
 
+	/**
+	 * Turns the first item ball on the field into one of pKind and puts it under the tadpole, the
+	 * others away from it. Gives the score that eating it added.
+	 */
+	int eat(SnakeObj pRound, int pKind, int pColor) {
+		java.util.ArrayList<ItemBall> balls = field(pRound, "mItemBall");
+		while (balls.isEmpty()) {
+			waitSeconds(0.1);
+		}
+		keepItemsAway(pRound);
+		SnakeHead2 prey = field(pRound, "mPrey");
+		int before = field(pRound, "mScore");
+		ItemBall ball = balls.get(0);
+		ball.mTag = pKind;
+		ball.mColor = pColor;
+		ball.setPosition(prey.getX(), prey.getY());
+		waitSeconds(0.05);
+		org.junit.Assert.assertFalse(balls.contains(ball));
+		return (int) field(pRound, "mScore") - before;
+	}
+
 	/** Waits for a predator that has finished spinning in, keeping the item balls away meanwhile. */
 	SnakeHead2 chasingPredator(SnakeObj pRound) {
 		return predator(pRound, false);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.lorralor.andengine.graphics.An2Data;
 import com.lorralor.andengine.graphics.GameAn2DataManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.anddev.andengine.entity.sprite.TiledSprite;
@@ -27,30 +26,6 @@ public class ItemsTest {
 
 	private static CustomAn2Obj effect(SnakeObj pRound, int pIndex) {
 		return GameDriver.<CustomAn2Obj[]>field(pRound, "mAn2Obj")[pIndex];
-	}
-
-	private static int score(SnakeObj pRound) {
-		return GameDriver.field(pRound, "mScore");
-	}
-
-	/**
-	 * Turns the first item ball on the field into one of pKind and puts it under the tadpole, the
-	 * others away from it. Gives the score that eating it added.
-	 */
-	private static int eat(GameDriver pGame, SnakeObj pRound, int pKind, int pColor) {
-		ArrayList<ItemBall> balls = GameDriver.field(pRound, "mItemBall");
-		while (balls.isEmpty()) {
-			pGame.waitSeconds(0.1);
-		}
-		GameDriver.keepItemsAway(pRound);
-		int before = score(pRound);
-		ItemBall ball = balls.get(0);
-		ball.mTag = pKind;
-		ball.mColor = pColor;
-		ball.setPosition(prey(pRound).getX(), prey(pRound).getY());
-		pGame.waitSeconds(0.05);
-		assertFalse(balls.contains(ball));
-		return score(pRound) - before;
 	}
 
 	private static SnakeHead2 predatorBeside(GameDriver pGame, SnakeObj pRound, float pDx) {
@@ -86,7 +61,7 @@ public class ItemsTest {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.modeRound(0);
 		SnakeHead2 predator = predatorBeside(game, round, 200);
-		eat(game, round, 0, 0);
+		game.eat(round, 0, 0);
 		assertTrue(effect(round, 5).isRuning());
 		double x = predator.getPX(), y = predator.getPY();
 		predator.Move();
@@ -98,7 +73,7 @@ public class ItemsTest {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.modeRound(0);
 		SnakeHead2 predator = predatorBeside(game, round, 60);
-		int gained = eat(game, round, 1, 0);
+		int gained = game.eat(round, 1, 0);
 		assertTrue(effect(round, 1).isRuning());
 		assertFalse(GameDriver.predators(round).contains(predator));
 		int kills = GameDriver.field(round, "mKillNum");
@@ -118,7 +93,7 @@ public class ItemsTest {
 		game.tilt(0, 0, 9.8f);
 		SnakeHead2 predator = game.spinningPredator(round);
 		predator.setPosition(prey(round).getX() + 40, prey(round).getY());
-		eat(game, round, 2, 0);
+		game.eat(round, 2, 0);
 		for (int i = 0; i < 15; i++) {
 			GameDriver.keepItemsAway(round);
 			game.waitSeconds(0.1);
@@ -133,7 +108,7 @@ public class ItemsTest {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.modeRound(0);
 		SnakeHead2 predator = predatorBeside(game, round, 30);
-		eat(game, round, 3, 0);
+		game.eat(round, 3, 0);
 		assertTrue(predator.IsBubble());
 		assertTrue(effect(round, 3).isRuning());
 		assertTrue(predator.getV() < 0);
@@ -151,7 +126,7 @@ public class ItemsTest {
 		SnakeObj round = game.modeRound(0);
 		SnakeHead2[] bodies = GameDriver.field(round, "mPreyAry");
 		SnakeHead2 predator = predatorBeside(game, round, 200);
-		eat(game, round, 4, 0);
+		game.eat(round, 4, 0);
 		assertSame(bodies[1], prey(round));
 		assertTrue(effect(round, 0).isRuning());
 		predator.setPosition(prey(round).getX() + 20, prey(round).getY());
@@ -166,19 +141,19 @@ public class ItemsTest {
 	public void starsScoreByColourAndBuildCombosInTimeMode() {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.modeRound(0);
-		eat(game, round, 5, 0);
-		assertEquals(100 + 20, eat(game, round, 5, 0));
-		assertEquals(50 + 20, eat(game, round, 5, 1));
+		game.eat(round, 5, 0);
+		assertEquals(100 + 20, game.eat(round, 5, 0));
+		assertEquals(50 + 20, game.eat(round, 5, 1));
 		game.controller.pause().stop().destroy();
 
 		game = new GameDriver();
 		round = game.modeRound(2);
-		eat(game, round, 5, 0);
-		assertEquals(50 + 20, eat(game, round, 5, 2));
-		assertEquals(100 + 20, eat(game, round, 5, 2));
+		game.eat(round, 5, 0);
+		assertEquals(50 + 20, game.eat(round, 5, 2));
+		assertEquals(100 + 20, game.eat(round, 5, 2));
 		assertEquals(2, (int) GameDriver.field(round, "mEatStarCombo"));
 		assertTrue(GameDriver.<TiledSprite[]>field(round, "mJumpScoreAni")[0].isVisible());
-		eat(game, round, 5, 1);
+		game.eat(round, 5, 1);
 		assertEquals(1, (int) GameDriver.field(round, "mEatStarCombo"));
 	}
 

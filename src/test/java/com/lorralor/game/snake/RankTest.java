@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.entity.text.ChangeableText;
@@ -42,18 +41,6 @@ public class RankTest {
 		return digits.toString();
 	}
 
-	private static void eatStar(GameDriver pGame, SnakeObj pRound) {
-		ArrayList<ItemBall> balls = GameDriver.field(pRound, "mItemBall");
-		SnakeHead2 prey = GameDriver.field(pRound, "mPrey");
-		while (balls.isEmpty()) {
-			pGame.waitSeconds(0.1);
-		}
-		GameDriver.keepItemsAway(pRound);
-		balls.get(0).mColor = 0;
-		balls.get(0).setPosition(prey.getX(), prey.getY());
-		pGame.waitSeconds(0.05);
-	}
-
 	private static void die(GameDriver pGame, SnakeObj pRound) {
 		SnakeHead2 prey = GameDriver.field(pRound, "mPrey");
 		pGame.chasingPredator(pRound).setPosition(prey.getX(), prey.getY());
@@ -64,13 +51,13 @@ public class RankTest {
 	public void finishedRoundsShowOnTheLocalRankInOrder() {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.modeRound(2);
-		eatStar(game, round);
+		game.eat(round, 5, 0);
 		die(game, round);
 		int first = GameDriver.field(round, "mScore");
 		game.tap(690, 490);
 		game.countdown(round);
-		eatStar(game, round);
-		eatStar(game, round);
+		game.eat(round, 5, 0);
+		game.eat(round, 5, 0);
 		die(game, round);
 		int second = GameDriver.field(round, "mScore");
 		assertTrue(second > first);
