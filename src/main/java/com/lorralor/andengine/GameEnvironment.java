@@ -58,6 +58,7 @@ public class GameEnvironment {
 		mSoundVolume = mSettings.getFloat(SOUND_VOL, DEFAULT_SOUND_VOL);
 
 		mHSUserName = mSettings.getString(HS_USERNAME, "");
+		mHSUserPassword = mSettings.getString(HS_USERPASSWORD, "");
 
 		mInitialized = true;
 	}

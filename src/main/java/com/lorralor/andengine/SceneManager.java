@@ -119,10 +119,11 @@ public class SceneManager {
 			@Override
 			public void run() {
 
-				mCurScene = mScenes.get(sceneClass);
-
+				// The scene being left is unloaded before the target becomes current.
 				mCurScene.unloadScene();
 				mCurScene.unloadResources();
+
+				mCurScene = mScenes.get(sceneClass);
 
 				// The activity load hooks finish before setScene, so the engine receives the scene
 				// only after them.

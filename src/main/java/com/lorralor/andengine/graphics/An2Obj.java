@@ -45,6 +45,7 @@ public class An2Obj extends Entity{
  	private int mInitialLoopCount;
  	private long mAnimationTime;//动画播放时间
 	private long mAnimationNowTime;
+	private boolean mNewFrame = true;//true until the current frame has had its first update
 	
 	
 	public An2Obj(SwitchableScene aScene , An2Data aAn2Data,float pX, float pY) {
@@ -102,6 +103,7 @@ public class An2Obj extends Entity{
 		this.mRuning = false;
 		// Frames are 1-based.
 		this.mNowFrame = 1;
+		this.mNewFrame = true;
 		this.mAnimationNowTime = 0;
 	}
 	
@@ -149,8 +151,8 @@ public class An2Obj extends Entity{
 		case 1://移动
 			moveModifier = new SequenceEntityModifier(new MoveModifier(aRange,
 							aAni.mNowPos.x,
-							aAni.mNowPos.y,
 							aAni.mNowPos.x,
+							aAni.mNowPos.y,
 							aAni.mNowPos.y),
 								GetModifier(aAni, aKind, aIndex));
 			break;
@@ -190,11 +192,12 @@ public class An2Obj extends Entity{
 		case 1://移动
 			switch(aAni.mMove.mKind){
 			case 0:
+				// The sprite was placed at the package offset plus the origin, so it stays there.
 				return new MoveModifier(aRange,
-						aAni.mframeSpiInfo.mPos.x,
-						aAni.mframeSpiInfo.mPos.x,
-						aAni.mframeSpiInfo.mPos.y , 
-						aAni.mframeSpiInfo.mPos.y);
+						aAni.mframeSpiInfo.mPos.x + this.getX(),
+						aAni.mframeSpiInfo.mPos.x + this.getX(),
+						aAni.mframeSpiInfo.mPos.y + this.getY(), 
+						aAni.mframeSpiInfo.mPos.y + this.getY());
 			case 1:
 				return new MoveModifier(aRange,
 						aAni.mMove.mStart.x,
@@ -221,6 +224,7 @@ public class An2Obj extends Entity{
 					// Scale is stored in percent, so 150 becomes 1.5. Kind 0 holds the ending
 					// scale for the whole duration.
 					return new ScaleModifier(aRange,aAni.mScale.mEnding.mX*0.01f,
+						aAni.mScale.mEnding.mX*0.01f,aAni.mScale.mEnding.mY*0.01f,
 						aAni.mScale.mEnding.mY*0.01f);
 			case 1:
 					return new ScaleModifier(aRange,aAni.mScale.mStart.mX*0.01f,
@@ -300,9 +304,9 @@ public class An2Obj extends Entity{
 				int aStart = aAni.mframeSpiInfo.mStartFrame;
 				int aEnd = aAni.mframeSpiInfo.mEndFrame;
 				if((this.mNowFrame >= aStart)&&(this.mNowFrame <= aEnd)){
-					// Modifiers are rebuilt when a package's first frame is reached, so every loop
-					// restarts them.
-					if(this.mNowFrame == aStart){//判断当前帧数是否是开始帧的数值
+					// Modifiers are rebuilt once, on the first update of a package's first frame, so
+					// every loop restarts them.
+					if(this.mNowFrame == aStart && this.mNewFrame){//判断当前帧数是否是开始帧的数值
 						this.mSprite.get(i).clearEntityModifiers();
 						for(int j = 0; j < aAni.mEffect.length; j ++){
 							if((aAni.mEffect[j] != null)&&(aAni.mEffect[j].mKind != 0)){
@@ -318,9 +322,9 @@ public class An2Obj extends Entity{
 									}
 								}else{
 									// Delay before an effect that starts after its package. For
-									// example, package start 2 and effect start 4 give (4 − 2 + 1)
+									// example, package start 2 and effect start 4 give (4 − 2)
 									// × mFrameSpeed ms.
-									float aTime = (float)((aAni.mEffect[j].mStart - aStart + 1) * this.mFrameSpeed * 0.001);
+									float aTime = (float)((aAni.mEffect[j].mStart - aStart) * this.mFrameSpeed * 0.001);
 									this.mSprite.get(i).registerEntityModifier(
 											this.GetModifier(aTime,
 													aAni, aAni.mEffect[j].mKind, j));
@@ -339,18 +343,21 @@ public class An2Obj extends Entity{
 					this.mSprite.get(i).onUpdate(pSecondsElapsed);
 				}
 			}
+			this.mNewFrame = false;
 			this.mAnimationNowTime += 1000 * pSecondsElapsed;
 			// The frame advances by at most one per update, even if more than one frame's time has
 			// passed.
 			if(this.mAnimationNowTime >= this.mNowFrame*this.mFrameSpeed){
 				if(this.mAnimationNowTime >= this.mAnimationTime){
-					if((this.mInitialLoopCount == LOOP_CONTINUOUS) || (this.mLoopCount > 0)) {
+					// A count of n plays n times; 0 and 1 both play once.
+					if((this.mInitialLoopCount == LOOP_CONTINUOUS) || (this.mLoopCount > 1)) {
 						if(this.mInitialLoopCount != LOOP_CONTINUOUS){
 							this.mLoopCount--;
 						}
 						// Restarting rewinds both the frame and the clock, so any overshoot past
 						// mAnimationTime is dropped.
 						this.mNowFrame = 1;
+						this.mNewFrame = true;
 						this.mAnimationNowTime = 0;
 					} else {
 						this.stopPlayAn2();
@@ -360,13 +367,15 @@ public class An2Obj extends Entity{
 					}
 				}else{
 					this.mNowFrame ++;
+					this.mNewFrame = true;
 				}
 			}
 		}
 	}
 	
 	private float GetColor(short aColor){
-		return (byte)((int)256 - aColor);
+		// Channels 0..255 become 0..1.
+		return aColor / 255f;
 	}
 
 	/**

@@ -44,6 +44,7 @@ public class GameAniManager
 		InputStream in = mContext.getAssets().open( "an2/new0429-1.an2" ); 
         byte[] tempCntAy = new byte[in.available()];     
         in.read(tempCntAy);
+        in.close();
         ByteBuffer tempCntBuf = ByteBuffer.wrap(tempCntAy);
         // The an2 data is little-endian, so the order is set before any read.
         tempCntBuf.order(ByteOrder.LITTLE_ENDIAN);

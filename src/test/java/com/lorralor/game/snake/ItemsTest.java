@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.lorralor.andengine.graphics.An2Data;
+import com.lorralor.andengine.graphics.An2Obj;
 import com.lorralor.andengine.graphics.GameAn2DataManager;
 
 import java.util.List;
@@ -174,6 +175,25 @@ public class ItemsTest {
 			Object[] effects = GameDriver.field(packages.get(0), "mEffect");
 			assertEquals(files[i], kinds[i], (byte) GameDriver.field(effects[0], "mKind"));
 		}
+	}
+
+	@Test
+	public void anEffectRunsItsColourOnTimeAndPlaysOnce() {
+		new GameDriver();
+		An2Obj shield = new An2Obj(null, GameAn2DataManager.Instance().createAn2Data("Grude.an2"), 0, 0);
+		int[] ends = new int[1];
+		shield.playAn2(pAn2Obj -> ends[0]++);
+		Object sprite = GameDriver.<List<?>>field(shield, "mSprite").get(0);
+		for (int i = 0; i < 15; i++) {
+			shield.onUpdate(0.01f);
+		}
+		assertEquals(1 + (128 / 255f - 1) * 0.3f, (float) GameDriver.field(sprite, "mRed"), 0.005);
+		assertEquals(1 + (200 / 255f - 1) * 0.3f, (float) GameDriver.field(sprite, "mGreen"), 0.005);
+		for (int i = 0; i < 45; i++) {
+			shield.onUpdate(0.01f);
+		}
+		assertEquals(1, ends[0]);
+		assertFalse(shield.isRuning());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lorralor.game.snake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.lorralor.andengine.SceneManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,9 @@ public class LaunchTest {
 		assertEquals(LogoScene.class, game.scene().getClass());
 		game.waitSeconds(1.5);
 		assertEquals(MainFormScene.class, game.scene().getClass());
+		SceneManager scenes = GameDriver.field(game.activity, "mSceneMgr");
+		assertFalse(scenes.getScene(LogoScene.class).isSceneLoaded());
+		assertTrue(scenes.getScene(MainFormScene.class).isSceneLoaded());
 	}
 
 	@Test

@@ -77,11 +77,13 @@ public class TitleMenuTest {
 		GameEnvironment.Instance().setEnableMusic(false);
 		GameEnvironment.Instance().setMusicVolume(0.3f);
 		GameEnvironment.Instance().setSoundVolume(0.6f);
+		GameEnvironment.Instance().setHSUserPassword("secret");
 		first.controller.pause().stop().destroy();
 		new GameDriver();
 		assertFalse(GameEnvironment.Instance().isEnableSound() || GameEnvironment.Instance().isEnableMusic());
 		assertEquals(0.3f, GameEnvironment.Instance().getMusicVolume(), 0);
 		assertEquals(0.6f, GameEnvironment.Instance().getSoundVolume(), 0);
+		assertEquals("secret", GameEnvironment.Instance().getHSUserPassword());
 	}
 
 	@Test
