@@ -26,7 +26,7 @@ class Button extends TiledSprite implements IStageOnClick{
 		// Only tiles 0 and 1 are toggled, so a tile index set above 1 from outside is left alone.
 		if(getCurrentTileIndex()<=1){
 			if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-				if(mTileCount>=1){
+				if(mTileCount>1){
 					setCurrentTileIndex(1);
 				}
 			}else{

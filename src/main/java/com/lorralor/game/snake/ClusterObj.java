@@ -124,7 +124,7 @@ class ClusterObj {
 					} else {
 						R2 = SnakeObj.CAMERA_HEIGHT / 2;
 					}
-					Point P = Circle(mX, mY + 25, R, T);
+					Point P = i < mPredatorAry.size() / 3 ? Circle(mX, mY + 25, R, T) : Circle(mX, mY + 25, R2, T2);
 					mPredatorAry.get(i).setPosition(P.x, P.y);
 					if (i < mPredatorAry.size() / 3) {
 						T += 1.05;
@@ -169,7 +169,8 @@ class ClusterObj {
 			mPredatorAry.remove(i);
 		}
 		for (int i = mItemBallAry.size() - 1; i >= 0; i--) {
-			pItemBallPool[mPredatorAry.get(i).mKind].recyclePoolItem(mItemBallAry
+			// Cluster item balls are stars, so each goes back to the pool of its colour.
+			pItemBallPool[mItemBallAry.get(i).mColor].recyclePoolItem(mItemBallAry
 					.get(i));
 			mItemBallAry.remove(i);
 		}

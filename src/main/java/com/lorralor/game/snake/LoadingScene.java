@@ -64,6 +64,7 @@ class LoadingScene extends SwitchableScene {
 
 		// 加入動畫圖(x,y,圖)
 		mLoadAnimation=new AnimatedSprite(828,561, mLoadTiledTextureRegion);
+		mLoadAnimation.animate(100);
 		
 		// The strip holds 3×4 = 12 tiles, so 11 is the last one. This is set on the region the
 		// animation uses.

@@ -245,7 +245,8 @@ class MainFormScene extends SwitchableScene {
 
 	@Override
 	public void onSwitchScene() {
-		if (mSlmMusic != null) {
+		// Music switched off in the settings stays paused.
+		if (mSlmMusic != null && GameEnvironment.Instance().isEnableMusic()) {
 			mSlmMusic.resume();
 		}
 	}

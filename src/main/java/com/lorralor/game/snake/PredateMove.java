@@ -18,10 +18,11 @@ class PredateMove {
 		// 猎物与掠食者之间的角度
 		double angleTemp = 0;
 		if (predator.getPX() == prey.getPX()) {
+			// Screen y grows downward, so prey above the predator lies at +PI/2.
 			if (predator.getPY() > prey.getPY())
-				angleTemp = -Math.PI / 2;
-			else
 				angleTemp = Math.PI / 2;
+			else
+				angleTemp = -Math.PI / 2;
 		} else {
 			// Negated because screen y grows downward. The PI shift covers prey to the left, where
 			// atan alone would give the wrong half-plane.

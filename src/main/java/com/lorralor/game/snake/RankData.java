@@ -41,6 +41,7 @@ public class RankData implements Serializable, Parcelable{
 	{
 		mPlayerName = in.readString();
 		mPlayerScore = in.readInt();
+		mDate = in.readString();
 	}
 	public void setPlayerName(String pName)
 	{
@@ -75,9 +76,10 @@ public class RankData implements Serializable, Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// Must write in the same order the Parcel constructor reads: name, then score.
+		// Must write in the same order the Parcel constructor reads: name, score, then date.
 		out.writeString(mPlayerName);
 		out.writeInt(mPlayerScore);
+		out.writeString(mDate);
 	}
 	 
 	

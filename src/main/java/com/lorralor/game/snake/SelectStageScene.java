@@ -363,7 +363,8 @@ public class SelectStageScene extends SwitchableScene {
 					for(int j=0;j<LineStageID[i].length;j++)
 					{
 						StageData stagedata = mStageScore.getStageData(LineStageID[i][j]);
-						if(mStageInfo.GetStageInfo(LineStageID[i][j]).mStageMode == 0)
+						// An empty slot holds stage number 0, which has no stage info.
+						if(LineStageID[i][j] != 0 && mStageInfo.GetStageInfo(LineStageID[i][j]).mStageMode == 0)
 						{
 							if(stagedata  == null || stagedata.mIsOpen == 0)
 							{

@@ -86,6 +86,10 @@ class SnakeHead2 extends AnimatedSprite implements ITouchCheck{
 	}
 	
 	public void SetFlash(boolean pIsFlash){
+		// Ending the flash shows the head again, in case the last tick hid it.
+		if (mIsFlash && !pIsFlash){
+			setVisible(true);
+		}
 		mIsFlash = pIsFlash;
 	}
 	

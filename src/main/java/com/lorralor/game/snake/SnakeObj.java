@@ -15,7 +15,9 @@ import com.lorralor.andengine.graphics.GameTextureManager;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -364,6 +366,7 @@ public class SnakeObj extends SwitchableScene {
 
 		}
 
+		pInputStream.close();
 		this.mStageInfoData = mStageInfo.GetStageInfo(mStageNo);
 	}
 
@@ -1818,8 +1821,8 @@ public class SnakeObj extends SwitchableScene {
 			for (i = 0; i < mTextScore.length; i++) {
 				this.mTextScore[i].setVisible(i + 1 == mStageNo);
 				if (i + 1 == mStageNo) {
-					if (Lang.equals("zh") || Lang.equals("jp") || Lang.equals("kr")) {
-						// The bar is stretched to the text: 24 px per character for zh, jp and kr,
+					if (Lang.equals("zh") || Lang.equals("ja") || Lang.equals("jp") || Lang.equals("ko") || Lang.equals("kr")) {
+						// The bar is stretched to the text: 24 px per character for zh, ja and ko,
 						// 11 px otherwise. For example, a 10-character zh text needs 240 px, which
 						// scales a 480-px bar image by 0.5.
 						mStageInfoBarAni.setScaleX((mStageWinCondition[i][0].trim().length() * 24) / (float) mStageInfoBarTextureRegion.getWidth());
@@ -1979,13 +1982,13 @@ public class SnakeObj extends SwitchableScene {
 			str += "0";
 		}
 		// DecimalFormat rounds half-even. For example, 3.14159 with 2 decimals gives 3.14.
-		final DecimalFormat df = new DecimalFormat(str);
+		final DecimalFormat df = new DecimalFormat(str, DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(df.format(sourceData));
 	}
 
 	public void setAccelerometerChanged(final AccelerometerData pAccelerometerData) {
-		// Only the leading digit of the release string is read; "4.0.3" gives 4.
-		double dSysVer = Integer.parseInt(String.copyValueOf(Build.VERSION.RELEASE.toCharArray(), 0, 1));
+		// Only the major version of the release string is read; "4.0.3" gives 4 and "15" gives 15.
+		double dSysVer = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
 		// From 3 on, the axes are swapped (x takes y, y takes -x). Below that, the caller's object
 		// itself is kept, so the × 3 below also changes it.
 		if (dSysVer >= 3) {
@@ -2362,7 +2365,9 @@ public class SnakeObj extends SwitchableScene {
 
 									for (i = 0; i < mPredator.size(); i++) {
 										if (mGameMode == GameMode.Hero) {
-											SetSnakeRotation(mPredator.get(i), -(mPreyMember.getX() - mPredator.get(i).getX()), mPreyMember.getY() - mPredator.get(i).getY(), false, true);
+											// The offsets are taken from the prey, so the member's own offset from the prey is added.
+											SetSnakeRotation(mPredator.get(i), -(mPreyMember.getX() - mPredator.get(i).getX()) - (mPreyMember.getX() - mPrey.getX()),
+													mPreyMember.getY() - mPredator.get(i).getY() + (mPreyMember.getY() - mPrey.getY()), false, true);
 										} else {
 											SetSnakeRotation(mPredator.get(i), -(mPrey.getX() - mPredator.get(i).getX()), mPrey.getY() - mPredator.get(i).getY(),
 													mHaveGrude || mHaveGrude_Fast, true);

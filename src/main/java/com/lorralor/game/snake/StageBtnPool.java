@@ -9,13 +9,14 @@ import org.anddev.andengine.util.pool.GenericPool;
 class StageBtnPool extends GenericPool<Button> {
 
 	/**
-	 * Each allocated button takes the next of these six regions, so at most six buttons can ever
-	 * be allocated.
+	 * Each allocated button takes the next of these six regions; later buttons get a region of
+	 * their own.
 	 */
 	private TiledTextureRegion[] mSpriteAni = new TiledTextureRegion[6];
 	private SwitchableScene mScene;
 	private int mTag;
 	private int mCount = 0;
+	private String mSpritePicName;
 	
 	public StageBtnPool(SwitchableScene pScene, String pSpritePicName, int pTag){
 		// The pool starts empty and grows five items at a time.
@@ -27,11 +28,12 @@ class StageBtnPool extends GenericPool<Button> {
 		}
 		
 		mTag = pTag;
+		mSpritePicName = pSpritePicName;
 	}
 	
 	@Override
 	protected Button onAllocatePoolItem() {
-		Button Tmp = new Button(0, 0,mSpriteAni[mCount]);
+		Button Tmp = new Button(0, 0,mCount < mSpriteAni.length ? mSpriteAni[mCount] : GameTextureManager.Instance().createTiledTextureRegion(mSpritePicName, 3, 1));
 		mCount++;
 		Tmp.mTag = mTag;
 		return Tmp;

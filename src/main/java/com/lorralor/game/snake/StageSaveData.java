@@ -110,23 +110,29 @@ class StageSaveData {
 		// tries again.
 		if (mIsFirst){
 			FileInputStream fs = mActivity.openFileInput("GoGoTadpoleStage.dat");
-			ObjectInputStream in = new ObjectInputStream(fs);
 			try {
-				mProperties = (Properties) in.readObject();
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
+				ObjectInputStream in = new ObjectInputStream(fs);
+				try {
+					mProperties = (Properties) in.readObject();
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				}
+				in.close();
+			} finally {
+				fs.close();
 			}
-			in.close();
-			fs.close();
 			mIsFirst = false;
 		}
 	}
 	
 	private void SaveFile() throws Exception{
 		FileOutputStream fs = mActivity.openFileOutput("GoGoTadpoleStage.dat", Context.MODE_PRIVATE);
-		ObjectOutputStream out = new ObjectOutputStream(fs);
-		out.writeObject(mProperties);
-		out.close();
-		fs.close();
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(fs);
+			out.writeObject(mProperties);
+			out.close();
+		} finally {
+			fs.close();
+		}
 	}
 }

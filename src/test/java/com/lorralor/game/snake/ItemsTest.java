@@ -44,12 +44,12 @@ public class ItemsTest {
 		game.tilt(0.02f, 0.02f, 9.8f);
 		game.waitSeconds(0.5);
 		assertEquals(x, prey.getX(), 0);
-		game.tilt(0, 1, 9.8f);
+		game.tilt(-1, 0, 9.8f);
 		game.waitSeconds(0.5);
 		assertTrue(prey.getX() > x + 30);
 		assertEquals(y, prey.getY(), 0);
 		float rightwards = prey.getRotation();
-		game.tilt(-1, 0, 9.8f);
+		game.tilt(0, -1, 9.8f);
 		game.waitSeconds(0.5);
 		assertTrue(prey.getY() < y - 30);
 		assertNotEquals(rightwards, prey.getRotation(), 1);
@@ -89,7 +89,7 @@ public class ItemsTest {
 	public void bombBallsFlyAlongTheMoveAndBlowUpThePredatorTheyHit() {
 		GameDriver game = new GameDriver();
 		SnakeObj round = game.modeRound(0);
-		game.tilt(0, 2, 9.8f);
+		game.tilt(-2, 0, 9.8f);
 		game.waitSeconds(0.1);
 		game.tilt(0, 0, 9.8f);
 		SnakeHead2 predator = game.spinningPredator(round);

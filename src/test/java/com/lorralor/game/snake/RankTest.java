@@ -94,6 +94,13 @@ public class RankTest {
 			scores[i] = saved[i].getPlayerScore();
 		}
 		assertEquals("[80, 50, 50, 40, 30, 20, 10]", java.util.Arrays.toString(scores));
+		saved[0].setDate("2026/12/17");
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		saved[0].writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		RankData received = RankData.CREATOR.createFromParcel(parcel);
+		assertEquals(80, received.getPlayerScore());
+		assertEquals("2026/12/17", received.getDate());
 	}
 
 	private static int freePort() throws IOException {

@@ -101,9 +101,14 @@ public class StageRoundTest {
 		float x = cluster.mX;
 		game.waitSeconds(0.5);
 		assertTrue(cluster.mX > x + 40);
+		ItemBallPool stars = GameDriver.<ItemBallPool[]>field(round, "mStarPool")[1];
+		ItemBall star = stars.obtainPoolItem();
+		star.mColor = 1;
+		cluster.mItemBallAry.add(star);
 		cluster.mX = SnakeObj.CAMERA_WIDTH * 4 / 3 - 1;
 		game.waitSeconds(0.1);
 		assertTrue(clusters.isEmpty());
+		assertSame(star, stars.obtainPoolItem());
 	}
 
 	@Test

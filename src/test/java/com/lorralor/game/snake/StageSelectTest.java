@@ -31,6 +31,16 @@ public class StageSelectTest {
 		Button[][] buttons = GameDriver.field(game.scene(), "mBtnStageNo");
 		assertEquals(0, buttons[0][0].getCurrentTileIndex());
 		assertEquals(2, buttons[0][1].getCurrentTileIndex());
+		StageBtnPool pool = GameDriver.<StageBtnPool[][]>field(game.scene(), "mStageBtnPool")[0][0];
+		Button[] more = new Button[6];
+		for (int i = 0; i < more.length; i++) {
+			more[i] = pool.obtainPoolItem();
+			more[i].setCurrentTileIndex(i % 3);
+		}
+		assertEquals(1, more[4].getCurrentTileIndex());
+		for (Button button : more) {
+			pool.recyclePoolItem(button);
+		}
 		game.tap(130, 277);
 		assertEquals(SelectStageScene.class, game.scene().getClass());
 
@@ -114,6 +124,7 @@ public class StageSelectTest {
 		save.setPlayerScore(3, 10, true, 1);
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.tap(450, 370);
+		GameDriver.<int[][]>field(scene, "LineStageID")[5][2] = 0;
 		assertTrue(canOpen(scene, save.getStageData(6), info.GetStageInfo(7)));
 		assertFalse(canOpen(scene, save.getStageData(7), info.GetStageInfo(8)));
 	}

@@ -46,6 +46,10 @@ public class TitleMenuTest {
 		assertEquals(0, game.activity.getEngine().getSoundManager().getMasterVolume(), 0);
 		assertFalse(music.isPlaying());
 		assertEquals(2, functionButtons(game)[1].getCurrentTileIndex());
+		game.tap(450, 370);
+		game.key(KeyEvent.KEYCODE_BACK);
+		assertFalse(music.isPlaying());
+		game.tap(60, 450);
 		game.tap(60, 330);
 		assertTrue(prefs.getBoolean("EnableSound", false) && prefs.getBoolean("EnableMusic", false));
 		assertEquals(0.8f, game.activity.getEngine().getMusicManager().getMasterVolume(), 0.001);
