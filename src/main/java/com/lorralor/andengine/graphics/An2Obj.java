@@ -348,6 +348,7 @@ public class An2Obj extends Entity{
 			// The frame advances by at most one per update, even if more than one frame's time has
 			// passed.
 			if(this.mAnimationNowTime >= this.mNowFrame*this.mFrameSpeed){
+				this.mNewFrame = true;
 				if(this.mAnimationNowTime >= this.mAnimationTime){
 					// A count of n plays n times; 0 and 1 both play once.
 					if((this.mInitialLoopCount == LOOP_CONTINUOUS) || (this.mLoopCount > 1)) {
@@ -357,7 +358,6 @@ public class An2Obj extends Entity{
 						// Restarting rewinds both the frame and the clock, so any overshoot past
 						// mAnimationTime is dropped.
 						this.mNowFrame = 1;
-						this.mNewFrame = true;
 						this.mAnimationNowTime = 0;
 					} else {
 						this.stopPlayAn2();
@@ -367,7 +367,6 @@ public class An2Obj extends Entity{
 					}
 				}else{
 					this.mNowFrame ++;
-					this.mNewFrame = true;
 				}
 			}
 		}
