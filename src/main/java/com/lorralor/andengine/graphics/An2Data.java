@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class An2Data {
 	public ArrayList<AniSpiInfo> mSpiList = new ArrayList<AniSpiInfo>();
-	public ArrayList<AniShowPackge> mAniiList = new ArrayList<AniShowPackge>();
+	public ArrayList<AniShowPackage> mAniList = new ArrayList<AniShowPackage>();
 	public AniFileHeader mAniFileHeader;
 	
 	/**
@@ -56,34 +56,34 @@ public class An2Data {
 		if(mAniFileHeader.mTotalDynamicSize != 0){
 			int i, j;
 			for(i = 0; i < mAniFileHeader.mTotalFrameInfoNum; i ++){
-				AniShowPackge mAniShowPackge = new AniShowPackge();
-				mAniShowPackge.Load(tempCntBuf);
+				AniShowPackage mAniShowPackage = new AniShowPackage();
+				mAniShowPackage.Load(tempCntBuf);
 				// Each effect header is followed directly by its process record for kinds 1 to 4.
 				// mEffectNum must not exceed 4, the length of mEffect.
-				for(j = 0; j < mAniShowPackge.mframeSpiInfo.mEffectNum; j++){
-					mAniShowPackge.mEffect[j] = new EffectHeader();
-					mAniShowPackge.mEffect[j].Load(tempCntBuf);
-					if(mAniShowPackge.mEffect[j].mKind != 0){
-						switch (mAniShowPackge.mEffect[j].mKind) {
+				for(j = 0; j < mAniShowPackage.mframeSpiInfo.mEffectNum; j++){
+					mAniShowPackage.mEffect[j] = new EffectHeader();
+					mAniShowPackage.mEffect[j].Load(tempCntBuf);
+					if(mAniShowPackage.mEffect[j].mKind != 0){
+						switch (mAniShowPackage.mEffect[j].mKind) {
 						case 1:
-							mAniShowPackge.mMove.Load(tempCntBuf);
+							mAniShowPackage.mMove.Load(tempCntBuf);
 							break;
 
 						case 2:
-							mAniShowPackge.mScale.Load(tempCntBuf);
+							mAniShowPackage.mScale.Load(tempCntBuf);
 							break;
 
 						case 3:
-							mAniShowPackge.mRotate.Load(tempCntBuf);
+							mAniShowPackage.mRotate.Load(tempCntBuf);
 							break;
 
 						case 4:
-							mAniShowPackge.mColorVary.Load(tempCntBuf);
+							mAniShowPackage.mColorVary.Load(tempCntBuf);
 							break;
 						}
 					}
 				}
-				mAniiList.add(i,mAniShowPackge);
+				mAniList.add(i,mAniShowPackage);
 			}
 		}
 	}

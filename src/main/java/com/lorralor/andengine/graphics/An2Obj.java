@@ -36,7 +36,7 @@ public class An2Obj extends Entity{
 	private ArrayList<BaseSprite> mSprite = new ArrayList<BaseSprite>();
 
 	private IAn2Listener mAn2Listener;
-	private boolean mRuning;
+	private boolean mRunning;
 	private An2Data mAn2Data;
 	private int mFrameSpeed;
 	private int mTotalFrame;
@@ -91,7 +91,7 @@ public class An2Obj extends Entity{
 	 */
 	public void playAn2(int pLoopCount, IAn2Listener pAn2Listener){
 		this.setVisible(true);
-		this.mRuning = true;
+		this.mRunning = true;
 		this.mLoopCount = pLoopCount;
 		this.mInitialLoopCount = pLoopCount;
 		this.mAn2Listener = pAn2Listener;
@@ -100,15 +100,15 @@ public class An2Obj extends Entity{
 
 	public void stopPlayAn2(){
 		this.setVisible(false);
-		this.mRuning = false;
+		this.mRunning = false;
 		// Frames are 1-based.
 		this.mNowFrame = 1;
 		this.mNewFrame = true;
 		this.mAnimationNowTime = 0;
 	}
 	
-	public boolean isRuning(){
-		return this.mRuning;
+	public boolean isRunning(){
+		return this.mRunning;
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class An2Obj extends Entity{
 	 * @param pY
 	 */
 	public void InitData( float pX, float pY) {
-		this.mRuning = false;
+		this.mRunning = false;
 		this.mTotalFrame = this.mAn2Data.getAniFileHeader().mTotalFrame;
 		this.mFrameSpeed = this.mAn2Data.getAniFileHeader().mFrameSpeed;
 		// In milliseconds, since mFrameSpeed is ms per frame. For example, 20 frames at 50 ms give
@@ -125,9 +125,9 @@ public class An2Obj extends Entity{
 		this.mAnimationTime = this.mTotalFrame * this.mFrameSpeed;//动画播放时间
 		this.mAnimationNowTime = 0;
 		this.mNowFrame = 1;
-		// Sprite i belongs to mAniiList entry i. Drawing and updating rely on this index match.
-		for(int i = 0; i < this.mAn2Data.mAniiList.size(); i ++){
-			AniShowPackge aAni = this.mAn2Data.mAniiList.get(i);
+		// Sprite i belongs to mAniList entry i. Drawing and updating rely on this index match.
+		for(int i = 0; i < this.mAn2Data.mAniList.size(); i ++){
+			AniShowPackage aAni = this.mAn2Data.mAniList.get(i);
 			// mSpiIndex and mPicIndex are 1-based, so both are reduced by one.
 			BaseTextureRegion aTexReg = this.mAn2Data.mSpiList.get(aAni.mframeSpiInfo.mSpiIndex - 1).mTexReg;
 			if(aTexReg instanceof TiledTextureRegion){
@@ -145,7 +145,7 @@ public class An2Obj extends Entity{
 	 * For an effect that starts after its package: first holds neutral values for aRange seconds,
 	 * then runs the effect. Returns null for kinds outside 1 to 5.
 	 */
-	public IEntityModifier GetModifier(float aRange, AniShowPackge aAni, int aKind, int aIndex){
+	public IEntityModifier GetModifier(float aRange, AniShowPackage aAni, int aKind, int aIndex){
 		SequenceEntityModifier moveModifier = null;
 		switch(aKind){
 		case 1://移动
@@ -183,7 +183,7 @@ public class An2Obj extends Entity{
 	 * @param aKind 动画类型
 	 * @return 动作组
 	 */
-	public IEntityModifier GetModifier(AniShowPackge aAni, int aKind, int aIndex){
+	public IEntityModifier GetModifier(AniShowPackage aAni, int aKind, int aIndex){
 		// Duration in seconds over the effect's inclusive frame range. For example, frames 3 to 7
 		// at 40 ms give 5 × 40 × 0.001 = 0.2 s.
 		float aRange = (float)((aAni.mEffect[aIndex].mEnding - aAni.mEffect[aIndex].mStart + 1) * this.mFrameSpeed * 0.001);
@@ -282,13 +282,13 @@ public class An2Obj extends Entity{
 	
 	@Override
 	protected void onManagedDraw(GL10 pGL, Camera pCamera) {
-		if(this.mRuning){
+		if(this.mRunning){
 			super.onManagedDraw(pGL, pCamera);
-			for(int i = 0; i < this.mAn2Data.mAniiList.size(); i ++){
+			for(int i = 0; i < this.mAn2Data.mAniList.size(); i ++){
 				// Sprites are drawn directly, not as children, and only while the current frame
 				// lies in their package's range.
-				if((this.mNowFrame >= this.mAn2Data.mAniiList.get(i).mframeSpiInfo.mStartFrame)&&
-						(this.mNowFrame <= this.mAn2Data.mAniiList.get(i).mframeSpiInfo.mEndFrame)){
+				if((this.mNowFrame >= this.mAn2Data.mAniList.get(i).mframeSpiInfo.mStartFrame)&&
+						(this.mNowFrame <= this.mAn2Data.mAniList.get(i).mframeSpiInfo.mEndFrame)){
 					this.mSprite.get(i).onDraw(pGL, pCamera);
 				}
 			}
@@ -297,10 +297,10 @@ public class An2Obj extends Entity{
 	
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		if(this.mRuning){	
+		if(this.mRunning){	
 			super.onManagedUpdate(pSecondsElapsed);
-			for(int i = 0; i < this.mAn2Data.mAniiList.size(); i ++){
-				AniShowPackge aAni = this.mAn2Data.mAniiList.get(i);
+			for(int i = 0; i < this.mAn2Data.mAniList.size(); i ++){
+				AniShowPackage aAni = this.mAn2Data.mAniList.get(i);
 				int aStart = aAni.mframeSpiInfo.mStartFrame;
 				int aEnd = aAni.mframeSpiInfo.mEndFrame;
 				if((this.mNowFrame >= aStart)&&(this.mNowFrame <= aEnd)){

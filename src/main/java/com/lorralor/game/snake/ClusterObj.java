@@ -158,7 +158,7 @@ class ClusterObj {
 		}
 	}
 
-	public void RecyleObj (PredatorPool[] mPredatorPool,
+	public void RecycleObj (PredatorPool[] mPredatorPool,
 			ItemBallPool[] pItemBallPool) {
 
 		// Walking backwards means remove(i) never shifts an entry that has not been visited yet.

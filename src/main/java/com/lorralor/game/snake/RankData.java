@@ -85,13 +85,13 @@ public class RankData implements Serializable, Parcelable{
 	
 	public static RankData[] OpenRank(Activity pContext)
 	{
-		RankScore RnakScoreTmp = new RankScore(pContext);
+		RankScore RankScoreTmp = new RankScore(pContext);
 		// Always returns exactly 7 entries; empty slots get the placeholder, so no element is
 		// null.
 		RankData[] RankDataAryTmp = new RankData[7];
 		for (int i = 0;i<7;i++)
 		{
-			RankData RankTmp = RnakScoreTmp.getRankData(i);
+			RankData RankTmp = RankScoreTmp.getRankData(i);
 			RankDataAryTmp[i] = new RankData();
 			
 			if (RankTmp != null)

@@ -41,7 +41,7 @@ class RankScore {
 	{
 		return (RankData) ((Index >= 0 && Index <= 7)?mProperties.get(Integer.valueOf(Index)):null);
 	}
-	private RankData getNewRankDara(int pScore)
+	private RankData getNewRankData(int pScore)
 	{
 		RankData RnkTmp = new RankData();
 
@@ -77,7 +77,7 @@ class RankScore {
 			// the last entry.
 			if (mProperties.size() < 7)
 			{
-				mProperties.put(Integer.valueOf(mProperties.size()), getNewRankDara(pScore));
+				mProperties.put(Integer.valueOf(mProperties.size()), getNewRankData(pScore));
 			}
 			if (Index != -1)
 			{
@@ -85,7 +85,7 @@ class RankScore {
 				{
 					mProperties.put(Integer.valueOf(i), (RankData)mProperties.get(Integer.valueOf(i-1)));
 				}
-				mProperties.put(Integer.valueOf(Index), getNewRankDara(pScore));
+				mProperties.put(Integer.valueOf(Index), getNewRankData(pScore));
 				if (Index == 0)
 				{
 					mTopScore = pScore;
@@ -97,7 +97,7 @@ class RankScore {
 		{
 			mTopScore = pScore;
 			
-			mProperties.put(Integer.valueOf(0), getNewRankDara(pScore));
+			mProperties.put(Integer.valueOf(0), getNewRankData(pScore));
 	
 		}
 		

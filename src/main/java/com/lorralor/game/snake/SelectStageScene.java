@@ -149,7 +149,7 @@ public class SelectStageScene extends SwitchableScene {
 			InputStream I = mContext.getAssets().open(
 					"dat/Tadpole_zh.xtx");
 			mStageInfo = new StageInfo(I);
-			MaxStageNum = mStageInfo.GetSatgeNum();
+			MaxStageNum = mStageInfo.GetStageNum();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -238,7 +238,7 @@ public class SelectStageScene extends SwitchableScene {
 		for (int i = 0; i < LineKind.length; i++) {
 			int iCount = 0;
 			// Stage numbers are 1-based, so entry j is looked up as j + 1.
-			for (int j = 0; j < mStageInfo.GetSatgeNum(); j++) {
+			for (int j = 0; j < mStageInfo.GetStageNum(); j++) {
 				StageInfoData stageinfodata = mStageInfo.GetStageInfo(j + 1);
 				if (stageinfodata != null) {
 					if (mStagePageNo == stageinfodata.mPageNo) {

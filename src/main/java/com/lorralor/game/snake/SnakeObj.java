@@ -101,7 +101,7 @@ public class SnakeObj extends SwitchableScene {
 
 	private int mHaveItemNum;
 	private int mPredatorInterval;
-	private int mSuperPredatorPrababily;
+	private int mSuperPredatorProbability;
 	private int mPredatorNum;
 	private static GameMode mGameMode = GameMode.Hard;
 
@@ -1092,7 +1092,7 @@ public class SnakeObj extends SwitchableScene {
 			case 2:
 				// After the last stage, mIsClear makes ResetGame open the form in its cleared
 				// state instead of starting a round.
-				if (mStageInfoData.mStageNo < mStageInfo.GetSatgeNum()) {
+				if (mStageInfoData.mStageNo < mStageInfo.GetStageNum()) {
 
 					// Passes the next stage's kind, so kinds 5 and 6 switch the mode to Hinder or
 					// Hero.
@@ -1389,7 +1389,7 @@ public class SnakeObj extends SwitchableScene {
 					this.CheckCircleCollection(mAn2Obj[1], true);
 					break;
 				case 2:
-					// This countdown is processed in CheckItemIsOccure, where kind 2 fires a bomb
+					// This countdown is processed in CheckItemIsOccur, where kind 2 fires a bomb
 					// ball from the prey along its move offset.
 					mItemCountDown.add(new ItemCountDown(mItemBall.get(i).mTag, 1, 5, false, 0));
 					break;
@@ -1551,7 +1551,7 @@ public class SnakeObj extends SwitchableScene {
 		return IsFind;
 	}
 
-	private void CheckItemIsOccure() {
+	private void CheckItemIsOccur() {
 		int Kind;
 		for (int i = this.mItemCountDown.size() - 1; i >= 0; i--) {
 			Kind = this.mItemCountDown.get(i).CheckIsOccur();
@@ -1859,7 +1859,7 @@ public class SnakeObj extends SwitchableScene {
 			this.mAn2Obj[i].stopPlayAn2();
 		}
 		for (i = this.mClusterObj.size() - 1; i >= 0; i--) {
-			this.mClusterObj.get(i).RecyleObj(mPredatorPool, mStarPool);
+			this.mClusterObj.get(i).RecycleObj(mPredatorPool, mStarPool);
 			mClusterObj.remove(i);
 		}
 
@@ -1965,7 +1965,7 @@ public class SnakeObj extends SwitchableScene {
 	 * 360.
 	 */
 	private float SetSnakeRotation(SnakeHead2 pSnakeObj, double pX, double pY, boolean pIsOpposite, boolean pIsPredator) {
-		float mDegree = (float) ConvertPositionAngel(pSnakeObj.getX(), pSnakeObj.getY(), mPrey.getX() + -pX, mPrey.getY() + pY) + ((pIsPredator) ? 45 : 0);
+		float mDegree = (float) ConvertPositionAngle(pSnakeObj.getX(), pSnakeObj.getY(), mPrey.getX() + -pX, mPrey.getY() + pY) + ((pIsPredator) ? 45 : 0);
 		if (pIsOpposite) {
 			mDegree -= 180f;
 			if (mDegree < 0) {
@@ -2309,9 +2309,9 @@ public class SnakeObj extends SwitchableScene {
 	 * atan2 in degrees, mapped into 0 to 360 with y pointing down. A target directly below gives
 	 * 90; one up and to the left gives 225.
 	 */
-	private double ConvertPositionAngel(double soucePointX, double soucePointY, double targetPointX, double targetPointY) {
+	private double ConvertPositionAngle(double sourcePointX, double sourcePointY, double targetPointX, double targetPointY) {
 
-		double Degree = ((Math.atan2(targetPointY - soucePointY, targetPointX - soucePointX)) / Math.PI) * 180;
+		double Degree = ((Math.atan2(targetPointY - sourcePointY, targetPointX - sourcePointX)) / Math.PI) * 180;
 		if (Degree < 0) {
 			Degree = 360 - Math.abs(Degree);
 		}
@@ -2410,7 +2410,7 @@ public class SnakeObj extends SwitchableScene {
 								// which is CAMERA_WIDTH + CAMERA_WIDTH / 3.
 								if (mClusterObj.get(i).mX >= CAMERA_WIDTH + (CAMERA_WIDTH / 3)) {
 
-									mClusterObj.get(i).RecyleObj(mPredatorPool, mStarPool);
+									mClusterObj.get(i).RecycleObj(mPredatorPool, mStarPool);
 									mClusterObj.remove(i);
 								}
 							}
@@ -2465,7 +2465,7 @@ public class SnakeObj extends SwitchableScene {
 
 									if (mGameMode != GameMode.Time) {
 
-										CheckItemIsOccure();
+										CheckItemIsOccur();
 										CheckItemRemindTime();
 									} else if (mGameMode == GameMode.Time && TimeCount - mTimeCount <= 0) {
 										mGameRunning = false;
@@ -2691,41 +2691,41 @@ public class SnakeObj extends SwitchableScene {
 		if (mGameMode == GameMode.Normal) {
 			if (this.mTimeCount >= 16 && this.mTimeCount <= 30) {
 				mPredatorInterval = 3;
-				mSuperPredatorPrababily = 5;
+				mSuperPredatorProbability = 5;
 				mPredatorNum = 2;
 			} else if (this.mTimeCount >= 31 && this.mTimeCount <= 60) {
 				mPredatorInterval = 3;
-				mSuperPredatorPrababily = 10;
+				mSuperPredatorProbability = 10;
 				mPredatorNum = 3;
 			} else if (this.mTimeCount > 60) {
 				mPredatorInterval = 5;
-				mSuperPredatorPrababily = 15;
+				mSuperPredatorProbability = 15;
 				mPredatorNum = 5;
 			} else {
 				mPredatorInterval = 3;
-				mSuperPredatorPrababily = 0;
+				mSuperPredatorProbability = 0;
 				mPredatorNum = 1;
 			}
 		} else if (mGameMode == GameMode.Hard) {
 			if (this.mTimeCount >= 11 && this.mTimeCount <= 30) {
 				mPredatorInterval = 3;
-				mSuperPredatorPrababily = 20;
+				mSuperPredatorProbability = 20;
 				mPredatorNum = 5;
 			} else if (this.mTimeCount > 30) {
 				mPredatorInterval = 3;
-				mSuperPredatorPrababily = 30;
+				mSuperPredatorProbability = 30;
 				mPredatorNum = 8;
 			} else {
 				mPredatorInterval = 3;
-				mSuperPredatorPrababily = 10;
+				mSuperPredatorProbability = 10;
 				mPredatorNum = 3;
 			}
 		} else if (mGameMode == GameMode.Time) {
-			mSuperPredatorPrababily = 0;
+			mSuperPredatorProbability = 0;
 			mPredatorInterval = 2;
 			mPredatorNum = 1;
 		} else {
-			mSuperPredatorPrababily = 0;
+			mSuperPredatorProbability = 0;
 			mPredatorInterval = 2;
 			mPredatorNum = 0;
 			for (int i = 0; i < mPredator.size(); i++) {
@@ -2764,9 +2764,9 @@ public class SnakeObj extends SwitchableScene {
 					// Members start off-screen at (-100, -100); the cluster then places them.
 					PredatorTmp.add(NewClusterPredator(-100, -100, 0, 0, 1f, 1f));
 				}
-				ClusterObj CusterObjTmp = new ClusterObj(mClusterIndex + 1, -(CAMERA_WIDTH / 4), CAMERA_HEIGHT / 2, PredatorTmp, ItemBallTmp);
+				ClusterObj ClusterObjTmp = new ClusterObj(mClusterIndex + 1, -(CAMERA_WIDTH / 4), CAMERA_HEIGHT / 2, PredatorTmp, ItemBallTmp);
 
-				mClusterObj.add(CusterObjTmp);
+				mClusterObj.add(ClusterObjTmp);
 				return;
 			}
 
@@ -2803,7 +2803,7 @@ public class SnakeObj extends SwitchableScene {
 					}
 				}
 
-			} else if (Math.random() * 100 < mSuperPredatorPrababily) {
+			} else if (Math.random() * 100 < mSuperPredatorProbability) {
 
 				if (Math.random() * 100 <= 50) {
 					double dAngle = 0;

@@ -53,7 +53,7 @@ public class StageInfo {
 		return mStageInfoData_tmp == null?mStageInfoData[0]:mStageInfoData_tmp;
 	}
 
-	public int GetSatgeNum() {
+	public int GetStageNum() {
 		return mStageInfoData.length;
 	}
 }

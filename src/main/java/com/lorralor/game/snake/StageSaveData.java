@@ -42,7 +42,7 @@ class StageSaveData {
 			}
 		}
 		// A fresh closed record for stage 0 is returned on a miss; it is not stored.
-		return Chk?tmp:(getNewStageDara(0, 0, false, 0));
+		return Chk?tmp:(getNewStageData(0, 0, false, 0));
 	}
 	
 	public StageData getStageData(int pStageNo){
@@ -55,10 +55,10 @@ class StageSaveData {
 				break;
 			}
 		}
-		return Chk?tmp:(getNewStageDara(0, 0, false, 0));
+		return Chk?tmp:(getNewStageData(0, 0, false, 0));
 	}
 	
-	private StageData getNewStageDara(int pStageNo, int pScore, boolean IsSuccess, int pRankScore){
+	private StageData getNewStageData(int pStageNo, int pScore, boolean IsSuccess, int pRankScore){
 		StageData StageTmp = new StageData();
 		StageTmp.mStageNo = pStageNo;
 		StageTmp.mScore = pScore;
@@ -95,7 +95,7 @@ class StageSaveData {
 			}
 		}else{
 			// A stage seen for the first time is appended under the next index.
-			mProperties.put(mProperties.size(), getNewStageDara(pStageNo, pScore, isSuccess, pRankScore));
+			mProperties.put(mProperties.size(), getNewStageData(pStageNo, pScore, isSuccess, pRankScore));
 		}
 		try {
 			// Every call rewrites the whole file.

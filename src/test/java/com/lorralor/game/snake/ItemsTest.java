@@ -63,7 +63,7 @@ public class ItemsTest {
 		SnakeObj round = game.modeRound(0);
 		SnakeHead2 predator = predatorBeside(game, round, 200);
 		game.eat(round, 0, 0);
-		assertTrue(effect(round, 5).isRuning());
+		assertTrue(effect(round, 5).isRunning());
 		double x = predator.getPX(), y = predator.getPY();
 		predator.Move();
 		assertEquals(Math.abs(predator.getV()) * predator.mSpeedRate / 3, Math.hypot(predator.getPX() - x, predator.getPY() - y), 1e-3);
@@ -75,7 +75,7 @@ public class ItemsTest {
 		SnakeObj round = game.modeRound(0);
 		SnakeHead2 predator = predatorBeside(game, round, 60);
 		int gained = game.eat(round, 1, 0);
-		assertTrue(effect(round, 1).isRuning());
+		assertTrue(effect(round, 1).isRunning());
 		assertFalse(GameDriver.predators(round).contains(predator));
 		int kills = GameDriver.field(round, "mKillNum");
 		int expected = 20;
@@ -111,7 +111,7 @@ public class ItemsTest {
 		SnakeHead2 predator = predatorBeside(game, round, 30);
 		game.eat(round, 3, 0);
 		assertTrue(predator.IsBubble());
-		assertTrue(effect(round, 3).isRuning());
+		assertTrue(effect(round, 3).isRunning());
 		assertTrue(predator.getV() < 0);
 		SnakeHead2 body = GameDriver.<SnakeHead2[]>field(round, "mPreyAry")[0];
 		game.keepAway(round, 5.2);
@@ -129,7 +129,7 @@ public class ItemsTest {
 		SnakeHead2 predator = predatorBeside(game, round, 200);
 		game.eat(round, 4, 0);
 		assertSame(bodies[1], prey(round));
-		assertTrue(effect(round, 0).isRuning());
+		assertTrue(effect(round, 0).isRunning());
 		predator.setPosition(prey(round).getX() + 20, prey(round).getY());
 		game.waitSeconds(0.05);
 		assertFalse(GameDriver.predators(round).contains(predator));
@@ -170,7 +170,7 @@ public class ItemsTest {
 			List<?> sprites = GameDriver.field(data, "mSpiList");
 			assertEquals(1, sprites.size());
 			assertEquals(sizes[i], GameDriver.<BaseTextureRegion>field(sprites.get(0), "mTexReg").getWidth());
-			List<?> packages = GameDriver.field(data, "mAniiList");
+			List<?> packages = GameDriver.field(data, "mAniList");
 			assertEquals(1, packages.size());
 			Object[] effects = GameDriver.field(packages.get(0), "mEffect");
 			assertEquals(files[i], kinds[i], (byte) GameDriver.field(effects[0], "mKind"));
@@ -193,7 +193,7 @@ public class ItemsTest {
 			shield.onUpdate(0.01f);
 		}
 		assertEquals(1, ends[0]);
-		assertFalse(shield.isRuning());
+		assertFalse(shield.isRunning());
 	}
 
 	@Test

@@ -135,7 +135,7 @@ public class ModeSelectTest {
 			GameDriver.call(round, "SetItemBallMode");
 			String at = c[0] + " at " + c[1];
 			assertEquals(at, c[2], GameDriver.field(round, "mPredatorInterval"));
-			assertEquals(at, c[3], GameDriver.field(round, "mSuperPredatorPrababily"));
+			assertEquals(at, c[3], GameDriver.field(round, "mSuperPredatorProbability"));
 			assertEquals(at, c[4], GameDriver.field(round, "mPredatorNum"));
 			assertEquals(at, c[5], GameDriver.field(round, "mHaveItemNum"));
 		}

@@ -84,7 +84,7 @@ public class StageSelectTest {
 	@Test
 	public void stageInfoLookups() throws IOException {
 		StageInfo info = new StageInfo(new GameDriver().activity.getAssets().open("dat/Tadpole_zh.xtx"));
-		assertEquals(18, info.GetSatgeNum());
+		assertEquals(18, info.GetStageNum());
 		StageInfoData last = info.GetStageInfo(18);
 		assertEquals(6, last.mStageLine);
 		assertEquals(3, last.mStageIndex);

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  * Load reads only the frame fields. The effect headers and process records that follow are read by
  * An2Data.
  */
-class AniShowPackge {
+class AniShowPackage {
 	int mNowPrio;
 	short mNowTheta;
 	int mNowColor;
