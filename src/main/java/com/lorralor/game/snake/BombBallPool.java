@@ -29,13 +29,13 @@ class BombBallPool extends GenericPool<BombBall> {
 	@Override
 	protected void onHandleRecycleItem(BombBall pBombBall) {
 		// Detaches the ball so a recycled ball is no longer drawn or updated by the scene.
-		mScene.getChild(1).detachChild(pBombBall);
+		mScene.getChild(SnakeObj.LAYER_FOOD).detachChild(pBombBall);
 		pBombBall.setVisible(false);
 	}
 
 	@Override
 	protected void onHandleObtainItem(BombBall pBombBall) {
-		mScene.getChild(1).attachChild(pBombBall);
+		mScene.getChild(SnakeObj.LAYER_FOOD).attachChild(pBombBall);
 		// reset() makes the ball visible again after the hide done on recycle.
 		pBombBall.reset();
 	}

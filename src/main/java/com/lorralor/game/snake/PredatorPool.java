@@ -12,8 +12,8 @@ class PredatorPool extends GenericPool<SnakeHead2> {
 	private int mPredatorNum = 0; //掠食者数量
 	public int mKind;
 
-	public TiledTextureRegion[] mPredatorAni = new TiledTextureRegion[170];
-	public CustomAn2Obj[] mCustomAn2Obj = new CustomAn2Obj[170]; 
+	public TiledTextureRegion[] mPredatorAni = new TiledTextureRegion[SnakeObj.MAXPREDATOR];
+	public CustomAn2Obj[] mCustomAn2Obj = new CustomAn2Obj[SnakeObj.MAXPREDATOR]; 
 	public SwitchableScene mScene;
 
 	public PredatorPool(SwitchableScene pScene) {
@@ -27,7 +27,7 @@ class PredatorPool extends GenericPool<SnakeHead2> {
 	protected SnakeHead2 onAllocatePoolItem() {
 		SnakeHead2 tmp;
 		// Past 170 allocations this returns null, so callers of obtain must handle null.
-		if (mPredatorNum < 170) {
+		if (mPredatorNum < SnakeObj.MAXPREDATOR) {
 			tmp = new SnakeHead2(
 					(int) (Math.random() * SnakeObj.CAMERA_WIDTH + SnakeObj.CAMERA_LEFT),
 					(int) (Math.random() * SnakeObj.CAMERA_HEIGHT + SnakeObj.CAMERA_TOP),
@@ -43,7 +43,7 @@ class PredatorPool extends GenericPool<SnakeHead2> {
 			mScene.registerUpdateHandler(tmp.mTimer);
 			// Attached once, at allocation. Recycled predators stay attached but are hidden and
 			// parked off screen.
-			mScene.getChild(2).attachChild(tmp); // 加到场景
+			mScene.getChild(SnakeObj.LAYER_SNAKE).attachChild(tmp); // 加到场景
 			tmp.setRotationCenter(20f, 19.5f);
 			tmp.mKind = mKind;
 		} else {

@@ -88,8 +88,8 @@ public class RankData implements Serializable, Parcelable{
 		RankScore RankScoreTmp = new RankScore(pContext);
 		// Always returns exactly 7 entries; empty slots get the placeholder, so no element is
 		// null.
-		RankData[] RankDataAryTmp = new RankData[7];
-		for (int i = 0;i<7;i++)
+		RankData[] RankDataAryTmp = new RankData[SelfRank.MAXPLAYERNUM];
+		for (int i = 0;i<SelfRank.MAXPLAYERNUM;i++)
 		{
 			RankData RankTmp = RankScoreTmp.getRankData(i);
 			RankDataAryTmp[i] = new RankData();

@@ -39,7 +39,7 @@ class RankScore {
 	
 	public RankData getRankData(int Index)
 	{
-		return (RankData) ((Index >= 0 && Index <= 7)?mProperties.get(Integer.valueOf(Index)):null);
+		return (RankData) ((Index >= 0 && Index <= SelfRank.MAXPLAYERNUM)?mProperties.get(Integer.valueOf(Index)):null);
 	}
 	private RankData getNewRankData(int pScore)
 	{
@@ -75,7 +75,7 @@ class RankScore {
 			// While the table has room, a new slot is appended first and the shift below fills it.
 			// Example: 50,30,10 plus 20 gives 50,30,20,10. When the table is full, the shift drops
 			// the last entry.
-			if (mProperties.size() < 7)
+			if (mProperties.size() < SelfRank.MAXPLAYERNUM)
 			{
 				mProperties.put(Integer.valueOf(mProperties.size()), getNewRankData(pScore));
 			}

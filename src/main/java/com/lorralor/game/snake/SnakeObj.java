@@ -288,9 +288,9 @@ public class SnakeObj extends SwitchableScene {
 
 	private int[] mAn2CollectWidth = new int[] { 170, 230, 270, 70, 0, 208 };
 
-	private CustomAn2Obj[][] mPredatorAn2 = new CustomAn2Obj[2][170];
+	private CustomAn2Obj[][] mPredatorAn2 = new CustomAn2Obj[2][MAXPREDATOR];
 
-	private An2Data[][] mPredatorAn2Data = new An2Data[2][170];
+	private An2Data[][] mPredatorAn2Data = new An2Data[2][MAXPREDATOR];
 
 	private TiledTextureRegion[] mJumpScoreTiledTextureRegion = new TiledTextureRegion[5];
 

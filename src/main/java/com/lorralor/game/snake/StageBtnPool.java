@@ -42,13 +42,13 @@ class StageBtnPool extends GenericPool<Button> {
 	@Override 
 	protected void onHandleRecycleItem(Button pButton){
 		// Buttons live in the scene's child layer 1.
-		mScene.getChild(1).detachChild(pButton);
+		mScene.getChild(SelectStageScene.LAYER_UI).detachChild(pButton);
 		pButton.setVisible(false);
 	}
 	
 	@Override 
 	protected void onHandleObtainItem(Button pButton){
-		mScene.getChild(1).attachChild(pButton);
+		mScene.getChild(SelectStageScene.LAYER_UI).attachChild(pButton);
 		pButton.setVisible(true);
 		// reset() clears state left over from the button's previous use.
 		pButton.reset();

@@ -33,13 +33,13 @@ class StageModePool extends GenericPool<Sprite> {
 	@Override 
 	protected void onHandleRecycleItem(Sprite pSprite){
 		// Sprites live in the scene's child layer 1.
-		mScene.getChild(1).detachChild(pSprite);
+		mScene.getChild(SelectStageScene.LAYER_UI).detachChild(pSprite);
 		pSprite.setVisible(false);
 	}
 	
 	@Override 
 	protected void onHandleObtainItem(Sprite pSprite){
-		mScene.getChild(1).attachChild(pSprite);
+		mScene.getChild(SelectStageScene.LAYER_UI).attachChild(pSprite);
 		pSprite.setVisible(true);
 		pSprite.reset();
 	}
