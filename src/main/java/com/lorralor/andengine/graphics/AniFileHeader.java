@@ -17,21 +17,21 @@ class AniFileHeader {
 	byte[] mTitleTemp = new byte[20];
 	
 	public void Load(ByteBuffer aBuf){
-		this.mVer = (short) aBuf.getShort();
+		this.mVer = aBuf.getShort();
 		
-		this.mTotalFrame = (int) aBuf.getInt(); 
+		this.mTotalFrame = aBuf.getInt(); 
 		
-		this.mFrameSpeed = (int) aBuf.getInt(); 
+		this.mFrameSpeed = aBuf.getInt(); 
 		
-		this.mTotalSpiNum = (int) aBuf.getInt(); 
+		this.mTotalSpiNum = aBuf.getInt(); 
 	
-		this.mTotalFrameInfoNum = (int) aBuf.getInt(); 
+		this.mTotalFrameInfoNum = aBuf.getInt(); 
 		
-		this.mAniKind = (byte) aBuf.get(); 
+		this.mAniKind = aBuf.get(); 
 		
-		this.mTotalImgSize = (int) aBuf.getInt(); 
+		this.mTotalImgSize = aBuf.getInt(); 
 		
-		this.mTotalDynamicSize = (int) aBuf.getInt(); 
+		this.mTotalDynamicSize = aBuf.getInt(); 
 		
 		aBuf.get(this.mTitleTemp);
 	}

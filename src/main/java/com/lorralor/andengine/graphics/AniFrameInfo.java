@@ -12,19 +12,19 @@ class AniFrameInfo {
 	int mClipH;
 	
 	public void Load(ByteBuffer aBuf){
-		this.mSpiIndex = (int) aBuf.getInt(); 
+		this.mSpiIndex = aBuf.getInt(); 
 		// A 41-byte name field: a length byte, then the text in the default charset. A zero or
 		// negative length leaves mName null.
 		byte[] buff = new byte[41];
 		aBuf.get(buff);  
-		int aLen = (int)buff[0];
+		int aLen = buff[0];
 		if(aLen > 0)
 			this.mName = new String(buff, 1, aLen);
 		
-		this.mWidth = (int) aBuf.getInt(); 
-		this.mHeight = (int) aBuf.getInt();
-		this.mPicIndex = (int) aBuf.getInt();
-		this.mClipW = (int) aBuf.getInt();
-		this.mClipH = (int) aBuf.getInt();
+		this.mWidth = aBuf.getInt(); 
+		this.mHeight = aBuf.getInt();
+		this.mPicIndex = aBuf.getInt();
+		this.mClipW = aBuf.getInt();
+		this.mClipH = aBuf.getInt();
 	}
 }

@@ -26,31 +26,31 @@ class AniShowPackage {
 	Point mNowPos = new Point();
 	
 	public void Load(ByteBuffer aBuf){
-		this.mframeSpiInfo.mSpiIndex = (int) aBuf.getInt();
+		this.mframeSpiInfo.mSpiIndex = aBuf.getInt();
 
-		this.mframeSpiInfo.mStartFrame = (int) aBuf.getInt();
+		this.mframeSpiInfo.mStartFrame = aBuf.getInt();
 		
-		this.mframeSpiInfo.mShowFrame = (int) aBuf.getInt(); 
+		this.mframeSpiInfo.mShowFrame = aBuf.getInt(); 
 		
-		this.mframeSpiInfo.mEndFrame = (int) aBuf.getInt(); 
+		this.mframeSpiInfo.mEndFrame = aBuf.getInt(); 
 		
-		this.mframeSpiInfo.mSpendFrame = (int) aBuf.getInt(); 
+		this.mframeSpiInfo.mSpendFrame = aBuf.getInt(); 
 		
-		this.mframeSpiInfo.mPriority = (short) aBuf.getShort();
+		this.mframeSpiInfo.mPriority = aBuf.getShort();
 		
-		this.mframeSpiInfo.mChangePriority = (short) aBuf.getShort();
+		this.mframeSpiInfo.mChangePriority = aBuf.getShort();
 		
-		this.mframeSpiInfo.mPos.x = (int) aBuf.getInt();
+		this.mframeSpiInfo.mPos.x = aBuf.getInt();
 			
-		this.mframeSpiInfo.mPos.y = (int) aBuf.getInt();
+		this.mframeSpiInfo.mPos.y = aBuf.getInt();
 		
-		this.mframeSpiInfo.mColorModule = (byte) aBuf.get();
+		this.mframeSpiInfo.mColorModule = aBuf.get();
 		
-		this.mframeSpiInfo.mFixPos.x = (short) aBuf.getShort();
+		this.mframeSpiInfo.mFixPos.x = aBuf.getShort();
 			
-		this.mframeSpiInfo.mFixPos.y = (short) aBuf.getShort();
+		this.mframeSpiInfo.mFixPos.y = aBuf.getShort();
 		
-		this.mframeSpiInfo.mEffectNum = (byte) aBuf.get();
+		this.mframeSpiInfo.mEffectNum = aBuf.get();
 		
 		aBuf.get(this.mframeSpiInfo.mtmp);
 	}

@@ -10,24 +10,24 @@ class ColorVaryProcess {
 	
 	public void Load(ByteBuffer aBuf){
 		// Masking keeps byte values unsigned, so 0xC8 reads as 200, not −56.
-		this.mStart.mAlpha = (short) ((int)aBuf.get() & 0x00ff);  
+		this.mStart.mAlpha = (short) (aBuf.get() & 0x00ff);  
 
-		this.mStart.mRed = (short) ((int)aBuf.get() & 0x00ff);  
+		this.mStart.mRed = (short) (aBuf.get() & 0x00ff);  
 
-		this.mStart.mGreen = (short) ((int)aBuf.get() & 0x00ff);  
+		this.mStart.mGreen = (short) (aBuf.get() & 0x00ff);  
 		
-		this.mStart.mBlue = (short) ((int)aBuf.get() & 0x00ff);  
+		this.mStart.mBlue = (short) (aBuf.get() & 0x00ff);  
 	
-		this.mEnding.mAlpha = (short) ((int)aBuf.get() & 0x00ff);  
+		this.mEnding.mAlpha = (short) (aBuf.get() & 0x00ff);  
 
-		this.mEnding.mRed = (short) ((int)aBuf.get() & 0x00ff);  
+		this.mEnding.mRed = (short) (aBuf.get() & 0x00ff);  
 		
-		this.mEnding.mGreen = (short) ((int)aBuf.get() & 0x00ff);  
+		this.mEnding.mGreen = (short) (aBuf.get() & 0x00ff);  
 		
-		this.mEnding.mBlue = (short) ((int)aBuf.get() & 0x00ff);  
+		this.mEnding.mBlue = (short) (aBuf.get() & 0x00ff);  
 
 		// After the eight channel bytes come the kind and 41 filler bytes: 50 bytes per record.
-		this.mKind = (byte)aBuf.get();  
+		this.mKind = aBuf.get();  
 		
 		aBuf.get(this.mtmp);  
 	}

@@ -83,7 +83,7 @@ class RankScore {
 			{
 				for (int i=mProperties.size()-1;i>Index;i--)
 				{
-					mProperties.put(Integer.valueOf(i), (RankData)mProperties.get(Integer.valueOf(i-1)));
+					mProperties.put(Integer.valueOf(i), mProperties.get(Integer.valueOf(i-1)));
 				}
 				mProperties.put(Integer.valueOf(Index), getNewRankData(pScore));
 				if (Index == 0)

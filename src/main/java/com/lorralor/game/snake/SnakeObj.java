@@ -1446,9 +1446,9 @@ public class SnakeObj extends SwitchableScene {
 				// Tags 0 to 4 go back to their item pool; tag 5 goes to the star pool of its
 				// colour. The ball is detached first.
 				if (mItemBall.get(i).mTag >= 0 && mItemBall.get(i).mTag <= 4) {
-					mItemBallPool[mItemBall.get(i).mTag].recyclePoolItem((ItemBall) mItemBall.get(i));
+					mItemBallPool[mItemBall.get(i).mTag].recyclePoolItem(mItemBall.get(i));
 				} else if (mItemBall.get(i).mTag == 5) {
-					mStarPool[mItemBall.get(i).mColor].recyclePoolItem((ItemBall) mItemBall.get(i));
+					mStarPool[mItemBall.get(i).mColor].recyclePoolItem(mItemBall.get(i));
 				}
 
 				mItemBall.remove(i);
@@ -1621,7 +1621,7 @@ public class SnakeObj extends SwitchableScene {
 		for (int i = mBombBall.size() - 1; i >= 0; i--) {
 			if (mBombBall.get(i).getX() <= CAMERA_LEFT || mBombBall.get(i).getX() > CAMERA_LEFT + CAMERA_WIDTH - mBombBall.get(i).getWidth() || mBombBall.get(i).getY() <= CAMERA_TOP
 					|| mBombBall.get(i).getY() > CAMERA_TOP + CAMERA_HEIGHT - mBombBall.get(i).getHeight()) {
-				mBombBallPool.recyclePoolItem((BombBall) mBombBall.get(i));
+				mBombBallPool.recyclePoolItem(mBombBall.get(i));
 				mBombBall.remove(i);
 			} else {
 				for (int j = mPredator.size() - 1; j >= 0; j--) {
@@ -1633,7 +1633,7 @@ public class SnakeObj extends SwitchableScene {
 						mAn2Obj[2].setPosition(mBombBall.get(i).getX() + mBombBall.get(i).getWidth() / 2 - mAn2Obj[2].getTouchWidth() / 2, mBombBall.get(i).getY()
 								+ mBombBall.get(i).getHeight() / 2 - mAn2Obj[2].getTouchWidth() / 2);
 						this.CheckCircleCollection(mAn2Obj[2], true);
-						mBombBallPool.recyclePoolItem((BombBall) mBombBall.get(i));
+						mBombBallPool.recyclePoolItem(mBombBall.get(i));
 						mBombBall.remove(i);
 						break;
 					}
@@ -1803,9 +1803,9 @@ public class SnakeObj extends SwitchableScene {
 			// Any tag outside 0 to 4 is treated as a star and goes back to the star pool of its
 			// colour.
 			if (!(mItemBall.get(i).mTag >= 0 && mItemBall.get(i).mTag <= 4)) {
-				mStarPool[mItemBall.get(i).mColor].recyclePoolItem((ItemBall) mItemBall.get(i));
+				mStarPool[mItemBall.get(i).mColor].recyclePoolItem(mItemBall.get(i));
 			} else {
-				mItemBallPool[mItemBall.get(i).mTag].recyclePoolItem((ItemBall) mItemBall.get(i));
+				mItemBallPool[mItemBall.get(i).mTag].recyclePoolItem(mItemBall.get(i));
 			}
 			mItemBall.remove(i);
 		}
@@ -1937,7 +1937,7 @@ public class SnakeObj extends SwitchableScene {
 
 		if (mStageInfoData != null && mGameMode != GameMode.Time) {
 			// Timed stages take their limit from mKind[0]; Time mode always runs 60 s.
-			TimeCount = (int) (mStageInfoData.mKind[0]);
+			TimeCount = mStageInfoData.mKind[0];
 		} else {
 			TimeCount = 60;
 		}
@@ -2477,7 +2477,7 @@ public class SnakeObj extends SwitchableScene {
 										// Shows the fraction of time left; 45 s used of 60 gives
 										// 0.25. A warning sound plays every second once fewer than
 										// 10 s remain.
-										mTimeBar[2].setScaleX((float) (TimeCount - mTimeCount) / (float) TimeCount);
+										mTimeBar[2].setScaleX((float) (TimeCount - mTimeCount) / TimeCount);
 										if (TimeCount - mTimeCount < 10) {
 											mSound[7].stop();
 											mSound[7].play();
@@ -2794,7 +2794,7 @@ public class SnakeObj extends SwitchableScene {
 					if (Math.random() * 100 < 50 && mStageInfoData.mKind[1] == 3) {
 						for (i = 0; i < mPredatorNum; i++) {
 							iStartX = CAMERA_LEFT + CAMERA_WIDTH;
-							NewPredator((float) iStartX - (float) (Math.random() * 250), (float) (Math.random() * (CAMERA_TOP + CAMERA_HEIGHT)), 0, 0, 1, 1f, 0);
+							NewPredator(iStartX - (float) (Math.random() * 250), (float) (Math.random() * (CAMERA_TOP + CAMERA_HEIGHT)), 0, 0, 1, 1f, 0);
 						}
 					} else {
 						for (i = 0; i < mPredatorNum; i++) {
