@@ -78,8 +78,7 @@ public class GameTextureManager
     
 	public TextureRegion createTextureRegion(String pngName){
 		TexData aTexData = this.getTexture(pngName);
-		TextureRegion aTextureRegion = TextureRegionFactory.createFromAsset(aTexData.get_Texture(), this.mContext, pngName, aTexData.get_X(), aTexData.get_Y());
-		return aTextureRegion;
+		return TextureRegionFactory.createFromAsset(aTexData.get_Texture(), this.mContext, pngName, aTexData.get_X(), aTexData.get_Y());
 	}
 	
 	public TiledTextureRegion createTiledTextureRegion(int ClipW, int ClipH, String pngName){
@@ -89,14 +88,12 @@ public class GameTextureManager
 		// and 10 unused pixels.
 		int Columns=textureSource.getWidth()/ClipW;
 		int Rows=textureSource.getHeight()/ClipH;
-		TiledTextureRegion aTiledTextureRegion = TextureRegionFactory.createTiledFromAsset(aTexData.get_Texture(), this.mContext, pngName, aTexData.get_X(), aTexData.get_Y(), Columns, Rows);
-		return aTiledTextureRegion;
+		return TextureRegionFactory.createTiledFromAsset(aTexData.get_Texture(), this.mContext, pngName, aTexData.get_X(), aTexData.get_Y(), Columns, Rows);
 	}
 	
 	public TiledTextureRegion createTiledTextureRegion(String pngName, int Columns, int Rows ){
 		TexData aTexData = this.getTexture(pngName);
-		TiledTextureRegion aTiledTextureRegion = TextureRegionFactory.createTiledFromAsset(aTexData.get_Texture(), this.mContext, pngName, aTexData.get_X(), aTexData.get_Y(), Columns, Rows);
-		return aTiledTextureRegion;
+		return TextureRegionFactory.createTiledFromAsset(aTexData.get_Texture(), this.mContext, pngName, aTexData.get_X(), aTexData.get_Y(), Columns, Rows);
 	}
 	
 	public TexData getTexture(String pngName){
@@ -161,13 +158,11 @@ public class GameTextureManager
 	 * Loads each pending page into the engine once and marks it loaded.
 	 */
 	public void LoginTexture(){
-		Engine aEngine = mEngine;
-		
 		for(Iterator<ConstTexture> iter= this.mTexArrayList.iterator();iter.hasNext();)
 		{ 
 			ConstTexture aTex=iter.next();
 			if(!aTex.Get_IsLoad()){
-				aEngine.getTextureManager().loadTexture(aTex.Get_Texture());
+				mEngine.getTextureManager().loadTexture(aTex.Get_Texture());
 				aTex.Set_IsLoad(true);
 			}
 		}

@@ -176,7 +176,7 @@ class MainFormScene extends SwitchableScene {
 			mBtnFunction[i].mTag = i;
 			// Only the settings toggle starts visible. Set_ControlBtnVisible shows or hides the
 			// others.
-			mBtnFunction[i].setVisible((i == 0 ? true : false));
+			mBtnFunction[i].setVisible(i == 0);
 			this.registerTouchArea(mBtnFunction[i]);
 			getChild(LAYER_UI).attachChild(mBtnFunction[i]);
 		}
@@ -359,7 +359,7 @@ class MainFormScene extends SwitchableScene {
 	private void Set_ControlBtnVisible(boolean aBol) {
 		// Starts at 1 so the settings toggle itself stays visible.
 		for (int i = 1; i < this.mBtnFunction.length; i++) {
-			mBtnFunction[i].setVisible((aBol == true ? true : false));
+			mBtnFunction[i].setVisible(aBol);
 		}
 	}
 

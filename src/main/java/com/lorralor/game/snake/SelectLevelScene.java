@@ -188,7 +188,7 @@ public class SelectLevelScene extends SwitchableScene {
 				// of mTextGameModePos.
 				mTextGameMode[i][j] = new Sprite(mTextGameModePos[i][((j==0)?0:2)], mTextGameModePos[i][((j==1)?1:3)],mTextGameModeTextureRegion[i][j]);
 				// Only the unselected captions start visible.
-				mTextGameMode[i][j].setVisible((j == 0)?true:false);
+				mTextGameMode[i][j].setVisible(j == 0);
 				this.getChild(LAYER_UI).attachChild(mTextGameMode[i][j]);
             }	
 		
@@ -243,7 +243,7 @@ public class SelectLevelScene extends SwitchableScene {
 			{
 					// Exactly one caption of each pair is visible: the selected caption for the
 					// touched mode and the unselected caption for all others.
-					mTextGameMode[i][j].setVisible((( (i == button.mTag) && (j == 1))||((i != button.mTag) && (j == 0))?true:false));
+					mTextGameMode[i][j].setVisible(((i == button.mTag) && (j == 1)) || ((i != button.mTag) && (j == 0)));
 			}
 			
 			for (int i=0;i<mBtnGameMode.length;i++)

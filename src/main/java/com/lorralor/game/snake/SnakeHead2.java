@@ -117,7 +117,7 @@ class SnakeHead2 extends AnimatedSprite implements ITouchCheck{
 		mTargetPosY = pTargetPosY;
 		// The head follows right away only when the target is (0,0); any other target is moved to
 		// first, once the spin-in ends.
-		mIsFollow = pTargetPosX == 0 && pTargetPosY == 0?true:false;
+		mIsFollow = pTargetPosX == 0 && pTargetPosY == 0;
 		SetSpeedRate(pSpeedRate);
 		SetScaleRate(pScaleRate);
 		setVisible(true);

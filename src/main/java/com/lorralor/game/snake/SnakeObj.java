@@ -1242,9 +1242,7 @@ public class SnakeObj extends SwitchableScene {
 	 * see them.
 	 */
 	private SnakeHead2 NewClusterPredator(int pX, int pY, int pTargetPosX, int pTargetPosY, float pSpeedRate, float pScaleRate) {
-		SnakeHead2 Predator = null;
-		Predator = mPredatorPool[0].obtainPoolItem().SetPredator(mPrey, pX, pY, pTargetPosX, pTargetPosY, pSpeedRate, pScaleRate);
-		return Predator;
+		return mPredatorPool[0].obtainPoolItem().SetPredator(mPrey, pX, pY, pTargetPosX, pTargetPosY, pSpeedRate, pScaleRate);
 	}
 
 	@Override

@@ -14,10 +14,9 @@ public class StageInfo {
 		in.read(tempCntAy);
 		ByteBuffer tempCntBuf = ByteBuffer.wrap(tempCntAy);
 		tempCntBuf.order(ByteOrder.LITTLE_ENDIAN);
-		int dataLength = tempCntAy.length; 
 		// Each record is a fixed 235 bytes, and a leftover partial record is ignored: 470 bytes
 		// give 2 records.
-		mStageInfoData = new StageInfoData[dataLength/235];
+		mStageInfoData = new StageInfoData[tempCntAy.length/235];
 		for (int i = 0; i < mStageInfoData.length; i++){
 			mStageInfoData[i] = new StageInfoData();
 			mStageInfoData[i].Load(tempCntBuf);
