@@ -146,10 +146,10 @@ public class An2Obj extends Entity{
 	 * then runs the effect. Returns null for kinds outside 1 to 5.
 	 */
 	public IEntityModifier GetModifier(float aRange, AniShowPackage aAni, int aKind, int aIndex){
-		SequenceEntityModifier moveModifier = null;
+		SequenceEntityModifier aModifier = null;
 		switch(aKind){
 		case 1://移动
-			moveModifier = new SequenceEntityModifier(new MoveModifier(aRange,
+			aModifier = new SequenceEntityModifier(new MoveModifier(aRange,
 							aAni.mNowPos.x,
 							aAni.mNowPos.x,
 							aAni.mNowPos.y,
@@ -158,23 +158,23 @@ public class An2Obj extends Entity{
 			break;
 
 		case 2://缩放
-			moveModifier = new SequenceEntityModifier(new ScaleModifier(aRange,1,
+			aModifier = new SequenceEntityModifier(new ScaleModifier(aRange,1,
 					1),	GetModifier(aAni, aKind, aIndex));
 			break;
 		case 3://旋转
-			moveModifier = new SequenceEntityModifier(new RotationModifier(aRange,0,
+			aModifier = new SequenceEntityModifier(new RotationModifier(aRange,0,
 					0),	GetModifier(aAni, aKind, aIndex));
 			break;
 		case 4://变色
-			moveModifier = new SequenceEntityModifier(new ColorModifier(aRange,1,1,1,1,1,1),
+			aModifier = new SequenceEntityModifier(new ColorModifier(aRange,1,1,1,1,1,1),
 					GetModifier(aAni, aKind, aIndex));
 			break;
 		case 5://Alpha
-			moveModifier = new SequenceEntityModifier(new AlphaModifier(aRange,1,1),
+			aModifier = new SequenceEntityModifier(new AlphaModifier(aRange,1,1),
 					GetModifier(aAni, aKind, aIndex));
 			break;
 		}
-		return moveModifier;
+		return aModifier;
 	}
 	
 	/**

@@ -146,9 +146,9 @@ public class SelectStageScene extends SwitchableScene {
 					.createTiledTextureRegion(mBtnFuncPicName[i], 2, 1);
 		}
 		try {
-			InputStream I = mContext.getAssets().open(
+			InputStream in = mContext.getAssets().open(
 					"dat/Tadpole_zh.xtx");
-			mStageInfo = new StageInfo(I);
+			mStageInfo = new StageInfo(in);
 			MaxStageNum = mStageInfo.GetStageNum();
 		} catch (IOException e) {
 			e.printStackTrace();

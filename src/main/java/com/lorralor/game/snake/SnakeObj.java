@@ -1714,12 +1714,11 @@ public class SnakeObj extends SwitchableScene {
 
 					mKillNum++;
 
-					// This local shadows the field. A kill scores 10 for combo counts 1 and 2,
-					// then combo + 10. For example, the third kill scores 13 and the fourth scores
-					// 14.
-					int mJumpComboNum = this.mJumpComboNum >= 3 ? this.mJumpComboNum : 0;
-					mJumpComboNum = mJumpComboNum + 10;
-					this.SetScore(mJumpComboNum);
+					// A kill scores 10 for combo counts 1 and 2, then combo + 10. For example, the
+					// third kill scores 13 and the fourth scores 14.
+					int iKillScore = this.mJumpComboNum >= 3 ? this.mJumpComboNum : 0;
+					iKillScore = iKillScore + 10;
+					this.SetScore(iKillScore);
 
 					mSound[10].stop();
 					mSound[10].play();
