@@ -183,7 +183,7 @@ final class GameDriver {
 		throw new AssertionError("no predator came");
 	}
 
-	/** Calls a method of the game's own, private or not, for the rules a job rests on. */
+	/** Calls a method of the game's own, private or not, so that a test can check one rule. */
 	@SuppressWarnings("unchecked")
 	static <T> T call(Object pObject, String pName, Object... pArgs) {
 		for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
