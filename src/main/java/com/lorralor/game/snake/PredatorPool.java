@@ -35,7 +35,7 @@ class PredatorPool extends GenericPool<SnakeHead2> {
 					SnakeObj.Predator_WH[1],
 					Math.toRadians(-Math.random() * 360), 
 					Math.toRadians(Math.random() * 360), 
-					1.5f,//速度
+					SnakeHead2.mDefaultSpeedRate,//速度
 					mPredatorAni[mPredatorNum],
 					mCustomAn2Obj[mPredatorNum], 
 					true);
@@ -58,8 +58,8 @@ class PredatorPool extends GenericPool<SnakeHead2> {
 		pSnakeHead2.clearEntityModifiers();
 		
 		pSnakeHead2.setVisible(false);
-		// Restores the 1.5 speed used at allocation.
-		pSnakeHead2.setV(Math.abs(1.5f));
+		// Restores the default speed used at allocation.
+		pSnakeHead2.setV(Math.abs(SnakeHead2.mDefaultSpeedRate));
 		pSnakeHead2.SetIsBubble(false);
 		pSnakeHead2.SetIsSlow(false);
 
