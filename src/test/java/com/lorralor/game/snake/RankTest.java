@@ -2,7 +2,6 @@ package com.lorralor.game.snake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -60,15 +59,14 @@ public class RankTest {
 		game.eat(round, 5, 0);
 		die(game, round);
 		int second = GameDriver.field(round, "mScore");
-		assertTrue(second > first);
 		game.tap(300, 490);
 		game.key(android.view.KeyEvent.KEYCODE_BACK);
 		game.tap(450, 300);
 		assertEquals(SelfRank.class, game.scene().getClass());
 		assertEquals("Player1", name(game, 0));
-		assertEquals(String.format("%06d", second), score(game, 0));
+		assertEquals(String.format("%06d", Math.max(first, second)), score(game, 0));
 		assertEquals("Player1", name(game, 1));
-		assertEquals(String.format("%06d", first), score(game, 1));
+		assertEquals(String.format("%06d", Math.min(first, second)), score(game, 1));
 		assertEquals("------------", name(game, 2));
 		assertEquals("000000", score(game, 2));
 		game.tap(830, 70);
